@@ -1,0 +1,53 @@
+package app.vpn;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import unnamed.PendingCall;
+
+/**
+ * Completes a pending call with the outcome of an activity result.
+ */
+public final class ActivityResultHandler implements C4.r_2 {
+  public ActivityResultHandler(final PendingCall pending, final g5.q_2 resultHolder,
+      final TmAndroidApi activityBinding) {
+    this.pending = pending;
+    this.resultHolder = resultHolder;
+    this.activityBinding = activityBinding;
+  }
+
+  public final PendingCall pending;
+
+  public final g5.q_2 resultHolder;
+
+  public final TmAndroidApi activityBinding;
+
+  @Override
+  public final boolean onActivityResult(final int requestCode, final int resultCode,
+      final Intent data) {
+    // Granted only for request code 0 with RESULT_OK; any other result reports false instead of
+    // being ignored.
+    final boolean granted = requestCode == 0 && resultCode == Activity.RESULT_OK;
+    C4.c_2 result = pending.reply;
+    Throwable exception = S4.f_2.a(granted);
+    if (exception != null) {
+      result.g(m4.l_2.g(exception));
+    } else {
+      result.g(a.a_2.H(granted));
+    }
+    // the listener unregisters itself once the result has been delivered
+    C4.r_2 listener = (C4.r_2) resultHolder.x;
+    // Removal requires the activity binding, and a null binding throws.
+    if (listener != null) {
+      z4.b_2 binding = activityBinding.binding;
+      if (binding == null) {
+        g5.h_2.g("activityBinding");
+        throw null;
+      }
+      ((J1.n_2) binding).n(listener);
+    }
+    // Always claims the result, including for other request codes.
+    return true;
+  }
+
+}

@@ -1,0 +1,45 @@
+package app.vpn;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds the single event sink; sends are dropped while no listener is attached.
+ */
+public final class EventSinkHandler implements C4.h_2 {
+  public static final EventSinkHandler INSTANCE = new EventSinkHandler();
+
+  public static final Handler mainHandler;
+
+  public static C4.g eventSink;
+
+  @Override
+  public final void o(C4.g events) {
+    eventSink = events;
+  }
+
+  @Override
+  public final void onCancel() {
+    eventSink = null;
+  }
+
+  static  {
+    mainHandler = new Handler(Looper.getMainLooper());
+  }
+
+  // Events are delivered on the main thread
+  public static final void sendError(final String message) {
+    Runnable task = new Runnable() {
+      @Override
+      public final void run() {
+        // The sink is read on the main thread when the task runs, so a cancel before then silently
+        // drops the error.
+        if (EventSinkHandler.eventSink != null) {
+          EventSinkHandler.eventSink.error("STATUS", message, null);
+        }
+      }
+    };
+    mainHandler.post(task);
+  }
+
+}
