@@ -21,19 +21,19 @@ import com.google.android.gms.internal.measurement.i2_2;
 
 import java.util.Locale;
 
-import credentials.CredentialCanceledException;
-import credentials.CredentialException;
-import credentials.CredentialInterruptedException;
-import credentials.NoCredentialException;
-import credentials.UnknownCredentialException;
+import errors.CanceledError;
+import errors.ErrorType;
+import errors.InterruptedError;
+import errors.NoCredentialsError;
+import errors.UnknownCredentialError;
 import emoji.EmojiSpan;
 import errors.ErrorHandler;
 import errors.HandledException;
 import frameworks.Framework;
-import input.BatchEditConnection;
-import kotlinsupport.Intrinsics;
-import kotlinsupport.KotlinClass;
-import reflection.JvmClassMapping;
+import android.view.inputmethod.InputConnection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.JvmClassMappingKt;
 import text.CustomSequence;
 import viewmodel.CreationExtras;
 import viewmodels.ViewModelFactory;
@@ -86,30 +86,30 @@ public class ConfigSource implements FlagProvider, ViewModelProvider.Factory, Er
     }
 
     /**
-     * A null or unlisted type gives UnknownCredentialException. The message is passed through
+     * A null or unlisted type gives UnknownCredentialError. The message is passed through
      * unchanged in every case.
      */
-    public static CredentialException createCredentialException(String str, String str2) {
+    public static ErrorType createCredentialException(String str, String str2) {
         if (str != null) {
             switch (str) {
                 case "GET_CANCELED_TAG":
-                    return new CredentialCanceledException(str2);
+                    return new CanceledError(str2);
                 case "GET_INTERRUPTED":
-                    return new CredentialInterruptedException(str2);
+                    return new InterruptedError(str2);
                 case "GET_NO_CREDENTIALS":
-                    return new NoCredentialException(str2);
+                    return new NoCredentialsError(str2);
                 default:
                     break;
             }
         }
-        return new UnknownCredentialException(str2);
+        return new UnknownCredentialError(str2);
     }
 
     /**
      * Deletes text around a collapsed selection; any emoji span touched by the range is removed whole.
      * With {@code inCodePoints} the lengths count code points and a broken surrogate pair aborts the deletion.
      */
-    public static boolean deleteSurroundingText(BatchEditConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean deleteSurroundingText(InputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         // Returns false with no edit when the editable is null, a length is negative, there is no
         // selection, or the selection is not collapsed.
         if (editable != null && beforeLength >= 0 && afterLength >= 0) {
@@ -331,8 +331,8 @@ public class ConfigSource implements FlagProvider, ViewModelProvider.Factory, Er
     }
 
     @Override
-    public ViewModel create(KotlinClass modelClass, CreationExtras extras) {
-        return create(JvmClassMapping.getJavaClass(modelClass), extras);
+    public ViewModel create(KClass modelClass, CreationExtras extras) {
+        return create(JvmClassMappingKt.getJavaClass(modelClass), extras);
     }
 
     public void populateAccessibilityNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo, io.flutter.view.n_2 flutterInfo) {}

@@ -140,7 +140,7 @@ public final class MeasurementServiceProxy extends BinderProxy implements Measur
 	}
 
 	@Override
-	public final void performAction(UserAttribute userAttribute, AppInfo appInfo) {
+	public final void setUserProperties(UserAttribute userAttribute, AppInfo appInfo) {
 		Parcel parcel = obtainParcel();
 		H2_2.b(parcel, userAttribute);
 		H2_2.b(parcel, appInfo);

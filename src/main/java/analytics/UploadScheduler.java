@@ -1,6 +1,6 @@
 package analytics;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Computes the next upload time with exponential backoff capped at MAX_DELAY.
@@ -21,8 +21,8 @@ public final class UploadScheduler {
         long delay;
         ServiceContext owner = this.owner;
         Preconditions.checkNotNull(owner);
-        long ubase = (long) Constants.BASE_DELAY.get((Object) null);
-        long umax = (long) Constants.MAX_DELAY.get((Object) null);
+        long ubase = (long) Constants.BASE_DELAY.resolve((Object) null);
+        long umax = (long) Constants.MAX_DELAY.resolve((Object) null);
         long base = ubase;
         int idx = 1;
         // double the delay per attempt until it reaches the maximum

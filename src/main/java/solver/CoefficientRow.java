@@ -1,7 +1,6 @@
 package solver;
 
 import com.google.android.gms.internal.measurement.B6;
-import com.google.android.gms.internal.measurement.r8;
 
 import java.util.Arrays;
 
@@ -335,10 +334,10 @@ public final class CoefficientRow {
         int current = this.head;
         int counter = 0;
         while (current != -1 && counter < this.size) {
-            StringBuilder builder = StringBuilders.of(r8.k(result, " -> "));
+            StringBuilder builder = new StringBuilder(result + " -> ");
             builder.append(this.coefficients[current]);
             builder.append(" : ");
-            result = StringBuilders.of(builder.toString()).append(((SolverVariable[]) this.variables.J_2)[this.variableIds[current]]).toString();
+            result = new StringBuilder(builder.toString()).append(((SolverVariable[]) this.variables.J_2)[this.variableIds[current]]).toString();
             current = this.nextIndexes[current];
             counter++;
         }

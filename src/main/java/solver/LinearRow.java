@@ -1,7 +1,6 @@
 package solver;
 
 import com.google.android.gms.internal.measurement.B6;
-import com.google.android.gms.internal.measurement.r8;
 
 import java.util.ArrayList;
 
@@ -167,11 +166,11 @@ public class LinearRow {
         // Formats as "v = c + a x - b y". A coefficient of 1 is omitted, and "0.0" is appended
         // when nothing else was printed.
         String prefix = this.variable == null ? "0" : "" + this.variable;
-        String result = r8.k(prefix, " = ");
+        String result = prefix + " = ";
         float constantValue = this.constant;
         boolean hasTerms = false;
         if (constantValue != 0.0f) {
-            result = StringBuilders.of(result).append(this.constant).toString();
+            result = new StringBuilder(result).append(this.constant).toString();
             hasTerms = true;
         }
         int size = this.coefficients2.getSize();
@@ -184,17 +183,17 @@ public class LinearRow {
                     boolean termAdded = true;
                     if (hasTerms) {
                         if (coefficientAt > 0.0f) {
-                            result = r8.k(result, " + ");
+                            result = result + " + ";
                         } else {
-                            result = r8.k(result, " - ");
+                            result = result + " - ";
                             coefficientAt *= -1.0f;
                         }
                     } else if (coefficientAt < 0.0f) {
-                        result = r8.k(result, "- ");
+                        result = result + "- ";
                         coefficientAt *= -1.0f;
                     }
                     if (coefficientAt == 1.0f) {
-                        result = r8.k(result, name);
+                        result = result + name;
                     } else {
                         result = result + coefficientAt + " " + name;
                     }
@@ -202,7 +201,7 @@ public class LinearRow {
                 }
             }
         }
-        return !hasTerms ? r8.k(result, "0.0") : result;
+        return !hasTerms ? result + "0.0" : result;
     }
 
     public SolverVariable pickPivot(boolean[] excluded) {

@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.util.Log;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import io.tm.android.x_android.X_android;
 import monitor.NetworkChangeMonitor;
 
@@ -37,12 +37,12 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         switch (i) {
             case 0:
                 // A null network fails the parameter check before anything is logged.
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
                 Log.d("NetworkChangeMonitor", "Network is available " + network);
                 break;
             default:
-                NullChecks.checkParameter(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
                 Log.d("NetworkChangeMonitor", "Network is available " + network);
                 break;
@@ -54,14 +54,14 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         int i = this.mode;
         switch (i) {
             case 0:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(linkProperties, "linkProperties");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(linkProperties, "linkProperties");
                 super.onLinkPropertiesChanged(network, linkProperties);
                 Log.d("NetworkChangeMonitor", "Link properties changed: " + linkProperties);
                 break;
             default:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(linkProperties, "linkProperties");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(linkProperties, "linkProperties");
                 super.onLinkPropertiesChanged(network, linkProperties);
                 Log.d("NetworkChangeMonitor", "Link properties changed: " + linkProperties);
                 // Fresh link properties are fetched from ConnectivityManager instead of using the
@@ -99,8 +99,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         NetworkChangeMonitor monitor = this.host;
         switch (i) {
             case 0:
-                NullChecks.checkParameter(network, "network");
-                NullChecks.checkParameter(networkCapabilities, "networkCapabilities");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
                 super.onCapabilitiesChanged(network, networkCapabilities);
                 Log.d("NetworkChangeMonitor", "capabilities changed: " + networkCapabilities);
                 // The listener is updated through posted runnables, so setNotVpn runs on the

@@ -3,9 +3,9 @@ package app.bridge;
 import shared.SharedHolder;
 
 import channel.MessageHandler;
-import channel.MethodCall;
-import channel.MethodCallHandler;
-import channel.MethodResult;
+import channels.MethodCall;
+import channels.MethodCallHandler;
+import channels.MethodResult;
 
 import requests.RemoteRequest;
 
@@ -28,9 +28,8 @@ import analytics.LongPreference;
 import analytics.MeasurementPrefs;
 import analytics.ServiceHolder;
 
-import tasks.PendingTask;
+import tasks.Task;
 import tasks.TaskContinuation;
-import tasks.TaskImpl;
 import tasks.TaskSource;
 
 import android.content.Context;
@@ -76,25 +75,25 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import fragments.FragmentHost;
-import fragments.PendingRequest;
+import fragments.FragmentManager;
+import fragments.IntentSenderRequest;
 
-import views.InputEditText;
+import widget.AppEditText;
 
-import calls.RemoteCall;
+import tasks.Acceptor;
 
-import client.BaseClient;
-import client.Checks;
+import clients.BaseClient;
 
 import embedding.HostView;
 
-import flow.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import symbols.Symbols;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import exceptions.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import apps.InstantApps;
 
@@ -103,11 +102,8 @@ import callbacks.ResultCallbackBinder;
 
 import startup.InitializerSource;
 
-import consumers.FailureConsumer;
-
 import results.PermissionResultCallback;
 
-import mouse.CursorIdMap;
 import mouse.CursorView;
 
 import processtext.ProcessTextHandler;
@@ -116,25 +112,21 @@ import plugins.PluginHolder;
 
 import storage.StorageError;
 
-import dispatch.ResultDispatcher;
+import common.Util;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 
 import failures.Failure;
 
-import outcome.EmptyValue;
-import outcome.Outcome;
+import outcomes.Outcome;
 
 import api.ApiFailure;
-
-import replies.MethodReply;
 
 import text.EditTextHelper;
 
 import app.core.TaggedHolder;
 
 import emoji.EmojiKeyListener;
-import emoji.EmojiWatcher;
 import emoji.InitCallback;
 import emoji.TextViewHelper;
 
@@ -145,7 +137,7 @@ import registry.EmojiRegistry;
  * the delegate holds, and each method casts the delegate to the type its role expects. A method
  * called on an instance of another kind fails with ClassCastException.
  */
-public final class MultiHandler implements ResultListener, MessageHandler, MethodCallHandler, RemoteCall, InitializerSource, TaskContinuation, ErrorCallback, FailureConsumer, tC, ErrorEventLogger, g, PermissionResultCallback {
+public final class MultiHandler implements credentials.ResultListener, MessageHandler, MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
 
     public static volatile MultiHandler sharedInstance;
     // selects which role this instance plays
@@ -174,7 +166,7 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
         switch (i) {
             case 20:
                 // State starts as IdleState, so the first updateState always replaces it.
-                this.delegate = new MutableState(IdleState.INSTANCE);
+                this.delegate = StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
                 return;
             case 25:
                 this.delegate = new AtomicBoolean(false);
@@ -188,12 +180,14 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
 
     public MultiHandler(AppMeasurementSdk appMeasurementSdk) {
         this.kind = 0;
-        Checks.requireNotNull(appMeasurementSdk);
+        Objects.requireNonNull(appMeasurementSdk);
         this.delegate = appMeasurementSdk;
         new ConcurrentHashMap();
+        // This is the analytics connector, read by the data-collection event handler.
+        sharedInstance = this;
     }
 
-    public MultiHandler(InputEditText editText) {
+    public MultiHandler(AppEditText editText) {
         this.kind = 24;
         this.delegate = new EditTextHelper(editText);
     }
@@ -260,7 +254,7 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
         // The name-to-id table is built on first use and then shared through the static field by
         // every instance.
         if (SharedHolder.cursorIds == null) {
-            CursorIdMap map = new CursorIdMap(0);
+            HashMap<String, Integer> map = new HashMap<>(0);
             map.put("alias", 1010);
             map.put("allScroll", 1013);
             map.put("basic", 1000);
@@ -317,7 +311,7 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
     @Override 
     public void onRequestPermissionsResult(Object obj) {
         Map map = (Map) obj;
-        FragmentHost host = (FragmentHost) this.delegate;
+        FragmentManager host = (FragmentManager) this.delegate;
         // Keys and values are read from the same unmodified map, so permissions[i] lines up with
         // grantResults[i].
         String[] permissions = (String[]) map.keySet().toArray(new String[0]);
@@ -329,14 +323,14 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
         }
         // Pending requests are answered in FIFO order. With an empty queue, the result is only
         // logged.
-        PendingRequest request = (PendingRequest) host.pendingRequests.pollFirst();
+        IntentSenderRequest request = host.pendingIntentSenders.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
-        String str = request.who;
+        String str = request.fragmentWho;
         // A missing fragment is only logged. Nothing is delivered to it.
-        if (host.store.findFragment(str) == null) {
+        if (host.fragmentStore.findFragment(str) == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
         }
     }
@@ -411,10 +405,10 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
     }
 
     @Override
-    public final Object handleAppSetIdResult(PendingTask task) {
+    public final Object handleAppSetIdResult(Task task) {
         SharedHolder holder = (SharedHolder) this.delegate;
         // Successful and canceled tasks are returned unchanged.
-        if (!task.isSuccessful() && !((TaskImpl) task).canceled) {
+        if (!task.isSuccessful() && !task.canceled) {
             Exception exception = task.getException();
             if (exception instanceof ApiFailure) {
                 int code = ((ApiFailure) exception).status.code;
@@ -437,13 +431,13 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
 
     @Override
     public final void onEvent(ErrorInfo errorInfo) {
-        ((MethodReply) this.delegate).error(Integer.toString(errorInfo.code), errorInfo.message, null);
+        ((MethodResult) this.delegate).error(Integer.toString(errorInfo.code), errorInfo.message, null);
     }
 
     @Override 
-    public void onClearError(Object obj) {
+    public void onError(Object obj) {
         Throwable error = (StorageError) obj;
-        ResultDispatcher.fail((Callback) this.delegate, new Failure("Clear Failed", error.getMessage()));
+        Util.fail((Function1) this.delegate, new Failure("Clear Failed", error.getMessage()));
     }
 
     @Override 
@@ -466,10 +460,10 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
     }
 
     public final UiState currentState() {
-        MutableState mutableState = (MutableState) this.delegate;
-        Object previous = MutableState.STATE.get(mutableState);
-        // Symbols.NULL stands for a stored null and is reported as null.
-        if (previous == Symbols.NULL) {
+        MutableStateFlow mutableState = (MutableStateFlow) this.delegate;
+        Object previous = mutableState.getValue();
+        // NullSurrogateKt.NULL stands for a stored null and is reported as null.
+        if (previous == NullSurrogateKt.NULL) {
             previous = null;
         }
         return (UiState) previous;
@@ -536,13 +530,13 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
                             try {
                                 ((MultiHandler) holder.target).setSystemCursor(cursorKind);
                             } catch (Exception e) {
-                                ((MethodReply) result).error("error", "Error when setting cursors: " + e.getMessage(), null);
+                                ((MethodResult) result).error("error", "Error when setting cursors: " + e.getMessage(), null);
                                 return;
                             }
-                            ((MethodReply) result).success(Boolean.TRUE);
+                            ((MethodResult) result).success(Boolean.TRUE);
                         }
                     } catch (Exception e2) {
-                        ((MethodReply) result).error("error", "Unhandled error: " + e2.getMessage(), null);
+                        ((MethodResult) result).error("error", "Unhandled error: " + e2.getMessage(), null);
                     }
                 }
                 return;
@@ -555,13 +549,13 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
                     method.getClass();
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
-                            ((MethodReply) result).notImplemented();
+                            ((MethodResult) result).notImplemented();
                         } else {
                             try {
                                 HashMap actions = ((ProcessTextHandler) holder.extra).queryTextActions();
-                                ((MethodReply) result).success(actions);
+                                ((MethodResult) result).success(actions);
                             } catch (IllegalStateException e) {
-                                ((MethodReply) result).error("error", e.getMessage(), null);
+                                ((MethodResult) result).error("error", e.getMessage(), null);
                             }
                         }
                     } else {
@@ -571,9 +565,9 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
                             String actionId = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
                             boolean readOnly = (Boolean) arrayList.get(2);
-                            ((ProcessTextHandler) holder.extra).processTextAction(actionId, text, readOnly, (MethodReply) result);
+                            ((ProcessTextHandler) holder.extra).processTextAction(actionId, text, readOnly, (MethodResult) result);
                         } catch (IllegalStateException e) {
-                            ((MethodReply) result).error("error", e.getMessage(), null);
+                            ((MethodResult) result).error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -586,16 +580,16 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
                     Object arguments = call.arguments;
                     method.getClass();
                     if (!method.equals("SpellCheck.initiateSpellCheck")) {
-                        ((MethodReply) result).notImplemented();
+                        ((MethodResult) result).notImplemented();
                     } else {
                         try {
                             ArrayList arrayList = (ArrayList) arguments;
                             // Arguments are positional: locale first, then the text to check.
                             String locale = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
-                            ((io.flutter.plugin.editing.h_2) holder.target).a(locale, text, (MethodReply) result);
+                            ((io.flutter.plugin.editing.h_2) holder.target).a(locale, text, (MethodResult) result);
                         } catch (IllegalStateException e) {
-                            ((MethodReply) result).error("error", e.getMessage(), null);
+                            ((MethodResult) result).error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -606,11 +600,11 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
 
     @Override
     public final void onResult(Object obj) {
-        ((Callback) this.delegate).invoke(new Outcome(EmptyValue.INSTANCE));
+        ((Function1) this.delegate).invoke(new Outcome(kotlin.Unit.INSTANCE));
     }
 
     public final void setCompatEnabled(boolean z) {
-        EmojiWatcher watcher = (EmojiWatcher) ((TaggedHolder) ((EditTextHelper) this.delegate).helper).second;
+        emojiedit.EmojiTextWatcher watcher = (emojiedit.EmojiTextWatcher) ((TaggedHolder) ((EditTextHelper) this.delegate).helper).second;
         // Setting the current value again does nothing.
         if (watcher.enabled != z) {
             if (watcher.initCallback != null) {
@@ -630,20 +624,20 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
             if (z) {
                 // When re-enabled, the text is refreshed right away with the registry's current
                 // load state.
-                EmojiWatcher.update(watcher.editText, EmojiRegistry.get().loadState());
+                emojiedit.EmojiTextWatcher.update(watcher.editText, EmojiRegistry.get().loadState());
             }
         }
     }
 
     public final void updateState(UiState newState) {
-        NullChecks.checkParameter(newState, "newState");
-        MutableState mutableState = (MutableState) this.delegate;
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        MutableStateFlow mutableState = (MutableStateFlow) this.delegate;
         Object previous;
         Object next;
         // retry until the swap succeeds
         do {
-            previous = MutableState.STATE.get(mutableState);
-            next = Symbols.NULL;
+            previous = mutableState.getValue();
+            next = NullSurrogateKt.NULL;
             if (previous == next) {
                 previous = null;
             }
@@ -651,10 +645,10 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
             // A replaceable or idle state is always replaced. A progress state is replaced only by
             // a higher level, so current level 2 and new level 1 keeps level 2. A terminal state
             // is kept. Any other state throws.
-            if (current instanceof ReplaceableState ? false : !NullChecks.areEqual(current, IdleState.INSTANCE)) {
+            if (current instanceof ReplaceableState ? false : !Intrinsics.areEqual(current, IdleState.INSTANCE)) {
                 if (!(current instanceof ProgressState)) {
                     if (!(current instanceof TerminalState)) {
-                        throw new UnexpectedStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else if (newState.level > current.level) {
                     current = newState;
@@ -662,7 +656,7 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
             } else {
                 current = newState;
             }
-            // A null on either side is stored as the Symbols.NULL sentinel, matching how the state
+            // A null on either side is stored as the NullSurrogateKt.NULL sentinel, matching how the state
             // was read.
             if (previous == null) {
                 previous = next;
@@ -724,7 +718,7 @@ public final class MultiHandler implements ResultListener, MessageHandler, Metho
         AppMeasurement.ensureInitialized(prefs);
         // For example, stored at 1000 ms, now 7000 ms and timeout 5000 ms gives 6000 > 5000, so it
         // has timed out.
-        return currentTimeMillis - prefs.pendingScreenTime.get() > appMeasurement.config.getLong(null, ConfigFlags.screenEventTimeout);
+        return currentTimeMillis - prefs.pendingScreenTime.get() > appMeasurement.config.getLongValue(null, ConfigFlags.screenEventTimeout);
     }
 
     public final void expectScope(long j) throws IOException {

@@ -37,7 +37,6 @@ import androidx.lifecycle.B_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.Jr;
 import com.google.android.gms.internal.measurement.B6;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -45,7 +44,7 @@ import io.flutter.embedding.engine.FlutterJNI;
 
 import sequencing.CancelledFuture;
 import sequencing.CompletableTask;
-import sequencing.DirectExecutor;
+import app.bridge.DirectExecutor;
 import sequencing.ForwardingTask;
 import sequencing.Futures;
 import sequencing.Placeholder;
@@ -95,7 +94,7 @@ import org.json.JSONObject;
  * different in each role. A method only works on an instance built for its role; on any other
  * instance the casts inside it throw ClassCastException.
  */
-public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, channels.Bridge, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, io.flutter.plugin.platform.j_2, flutterbridge.ViewCallbacks, sequencing.Task {
+public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, C4.h_2, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, io.flutter.plugin.platform.j_2, flutterbridge.ViewCallbacks, sequencing.Task {
     // selects which role this instance plays
     public final int tag;
     public Object first;
@@ -147,15 +146,15 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
         // The exception must be an ErrorType whatever code was picked, or this cast throws.
         auth.AuthError authError =
             new auth.AuthError(errorCode, ((errors.ErrorType) exception).getMessage(), null /* details */);
-        common.Util.postError((unnamed.Callback) first, authError);
+        common.Util.postError((kotlin.jvm.functions.Function1) first, authError);
     }
 
     @Override
     public void onResult(Object result) {
         try {
-            credentials.CredentialResponse response = (credentials.CredentialResponse) result;
+            credentials.CredentialResult response = (credentials.CredentialResult) result;
 
-            final unnamed.Callback callback = (unnamed.Callback) first;
+            final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) first;
             final credentialdata.BaseCredential credential = response.credential;
 
             // Only a custom credential whose type is the Google ID token type is converted. Any
@@ -167,7 +166,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                   ((auth.SignInHandler) second).credentialHelper;
 
                 Bundle data = (Bundle) credential.data;
-                checks.Preconditions.checkParameter(data, "data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
 
                 String id;
                 String idToken;
@@ -189,7 +188,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                     // releases use the untyped getParcelable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     profilePictureUri =
-                        (Uri) unnamed.Api33.getProfilePictureUri(data);
+                        data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri.class);
                   } else {
                     profilePictureUri =
                         (Uri) data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI");
@@ -199,8 +198,8 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
 
                   // id and idToken are required and must be non-null and, as checked below,
                   // non-empty. The name fields, phone number and picture URI may be null.
-                  checks.Preconditions.checkNotNull(id);
-                  checks.Preconditions.checkNotNull(idToken);
+                  kotlin.jvm.internal.Intrinsics.checkNotNull(id);
+                  kotlin.jvm.internal.Intrinsics.checkNotNull(idToken);
 
                   Bundle googleIdTokenCredentialData = new Bundle();
                   googleIdTokenCredentialData.putString(
@@ -274,7 +273,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
         this.second = view;
         // Only API 33 and later get the extra view setup.
         if (Build.VERSION.SDK_INT >= 33) {
-            unnamed.Api33.configureView(view);
+            view.setAutoHandwritingEnabled(false);
         }
         this.first = inputMethodManager;
         // The holder points back to this instance, so it can reach the view and input manager.
@@ -731,13 +730,13 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
 
         // The new task is attached to the previous future, so it cannot start before that future
         // finishes.
-        previous.b(completableTask, sequencedExecutor);
+        previous.addListener(completableTask, sequencedExecutor);
 
         final ListenableFuture future = Futures.wrap(completableTask);
         final FutureCombiner futureCombiner = new FutureCombiner(completableTask, placeholder, previous, future, sequencedExecutor, 3);
-        final DirectExecutor directExecutor = DirectExecutor.INSTANCE;
-        future.b(futureCombiner, directExecutor);
-        completableTask.b(futureCombiner, directExecutor);
+        final DirectExecutor directExecutor = DirectExecutor.DIRECT;
+        future.addListener(futureCombiner, directExecutor);
+        completableTask.addListener(futureCombiner, directExecutor);
         return future;
     }
 
@@ -761,7 +760,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
     }
 
     @Override
-    public void onComplete(tasks.BaseTask task) {
+    public void onComplete(tasks.Task task) {
         service.ServiceConnector connector = (service.ServiceConnector) this.first;
         tasks.TaskSource source = (tasks.TaskSource) this.second;
         // The source is removed under the connector's lock, the lock that guards its pending
@@ -772,7 +771,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
     }
 
     @Override
-    public void flushPending(channels.EventSink sink) {
+    public void o(C4.g sink) {
         final ArrayList arrayList = (ArrayList) this.first;
         // The loop body runs once. Buffered events are sent in order and the buffer is cleared
         // before the sink is stored.
@@ -1070,9 +1069,8 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                 } catch (Exception exception) {
                     Log.e("FlutterSecureStorage", "Failed to initialize storage cipher after authentication", exception);
                     callback.onException(exception);
+                    return;
                 }
-                // handleResult(null) runs even after onException above, so on a failed cipher
-                // setup the callback receives both calls.
                 callback.handleResult(null);
                 break;
             }
@@ -1082,7 +1080,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                 calls.PendingCall ohMyGodWhatIsThisCode = (calls.PendingCall) second;
 
                 final securestorage.StoragePlugin plugin = (securestorage.StoragePlugin) ohMyGodWhatIsThisCode.plugin;
-                final flutterbridge.Result methodResult = (flutterbridge.Result) ohMyGodWhatIsThisCode.result;
+                final channels.MethodResult methodResult = (channels.MethodResult) ohMyGodWhatIsThisCode.result;
                 try
                 {
                     final channels.MethodCall methodCall = (channels.MethodCall) ohMyGodWhatIsThisCode.call;
@@ -1228,7 +1226,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                                     // is secure.
                                     available =
                                             (bioMgr != null
-                                                    && Jr.b(bioMgr) == BiometricManager.BIOMETRIC_SUCCESS
+                                                    && bioMgr.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
                                                     && store.isDeviceSecure())
                                                     ? true
                                                     : false;

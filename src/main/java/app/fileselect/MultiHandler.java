@@ -76,7 +76,7 @@ import fragments.Fragment;
 
 import components.ActivityComponent;
 
-import binding.ActivityProvider;
+import z4.b_2;
 
 // The behaviour of several members depends on kind; target holds the object that kind works on.
 public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, g, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, ChannelHandler {
@@ -122,7 +122,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
 
     @Override
     public final Object handleRequest(requests.MessageRequest request) {
-        return ((functions.Invoker) this.target).invoke(request);
+        return ((kotlin.jvm.functions.Function1) this.target).invoke(request);
     }
 
     /**
@@ -190,9 +190,9 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
                 ((CodecHolder) this.target).getClass();
                 return;
             default:
-                scribe.ScribeHolder scribeHolder = (scribe.ScribeHolder) this.target;
+                input.InputConnectionHolder scribeHolder = (input.InputConnectionHolder) this.target;
                 // While holder is null the call returns without ever touching result.
-                if (((app.core.TaggedHolder) scribeHolder.holder) != null) {
+                if (((app.core.TaggedHolder) scribeHolder.owner) != null) {
                     String str = call.method;
                     str.getClass();
                     boolean z = true;
@@ -201,21 +201,21 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
                             // startStylusHandwriting needs API 33. On older devices the caller
                             // gets an error rather than notImplemented.
                             if (Build.VERSION.SDK_INT < 33) {
-                                ((sinks.ResultSink) result).error("error", "Requires API level 33 or higher.", null);
+                                result.error("error", "Requires API level 33 or higher.", null);
                                 return;
                             }
                             try {
-                                app.core.TaggedHolder tagged = (app.core.TaggedHolder) scribeHolder.holder;
+                                app.core.TaggedHolder tagged = (app.core.TaggedHolder) scribeHolder.owner;
                                 ((InputMethodManager) tagged.first).startStylusHandwriting((View) tagged.second);
-                                ((sinks.ResultSink) result).success(null);
+                                result.success(null);
                                 return;
                             } catch (IllegalStateException e) {
-                                ((sinks.ResultSink) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 return;
                             }
                         case "Scribe.isFeatureAvailable":
                             try {
-                                app.core.TaggedHolder tagged = (app.core.TaggedHolder) scribeHolder.holder;
+                                app.core.TaggedHolder tagged = (app.core.TaggedHolder) scribeHolder.owner;
                                 // Below API 34 this reports false instead of an error, unlike
                                 // isStylusHandwritingAvailable.
                                 if (Build.VERSION.SDK_INT >= 34) {
@@ -227,27 +227,27 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
                                     z = false;
                                 }
                                 Boolean valueOf = Boolean.valueOf(z);
-                                ((sinks.ResultSink) result).success(valueOf);
+                                result.success(valueOf);
                                 return;
                             } catch (IllegalStateException e) {
-                                ((sinks.ResultSink) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 return;
                             }
                         case "Scribe.isStylusHandwritingAvailable":
                             if (Build.VERSION.SDK_INT < 34) {
-                                ((sinks.ResultSink) result).error("error", "Requires API level 34 or higher.", null);
+                                result.error("error", "Requires API level 34 or higher.", null);
                                 return;
                             }
                             try {
-                                Boolean valueOf2 = Boolean.valueOf(((InputMethodManager) ((app.core.TaggedHolder) scribeHolder.holder).first).isStylusHandwritingAvailable());
-                                ((sinks.ResultSink) result).success(valueOf2);
+                                Boolean valueOf2 = Boolean.valueOf(((InputMethodManager) ((app.core.TaggedHolder) scribeHolder.owner).first).isStylusHandwritingAvailable());
+                                result.success(valueOf2);
                                 return;
                             } catch (IllegalStateException e) {
-                                ((sinks.ResultSink) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 return;
                             }
                         default:
-                            ((sinks.ResultSink) result).notImplemented();
+                            result.notImplemented();
                             return;
                     }
                 }
@@ -256,12 +256,12 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
     }
 
     public final void startActivityForResultWithCallback(Intent intent, int i, ResultListener listener) throws Exception {
-        ActivityProvider provider = (ActivityProvider) this.target;
+        b_2 provider = (b_2) this.target;
         if (provider == null) {
             throw new Exception("No activity is available.");
         } else {
-            ((plugins.ActivityRef) provider).addListener(new fileselector.ResultRelay(this, i, listener));
-            ((Activity) ((plugins.ActivityRef) (ActivityProvider) this.target).activity).startActivityForResult(intent, i);
+            ((J1.n_2) provider).addActivityResultListener(new fileselector.ResultRelay(this, i, listener));
+            ((Activity) ((J1.n_2) this.target).activity).startActivityForResult(intent, i);
         }
     }
 
@@ -270,14 +270,14 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      * content fails.
      */
     public final FileInfo loadPickedFileInfo(Uri uri) {
-        ActivityProvider provider = (ActivityProvider) this.target;
+        b_2 provider = (b_2) this.target;
         FileError fileError = null;
         String path = null;
         if (provider == null) {
             Log.d("FileSelectorApiImpl", "Activity is not available.");
             return null;
         }
-        ContentResolver contentResolver = ((Activity) ((plugins.ActivityRef) provider).activity).getContentResolver();
+        ContentResolver contentResolver = ((Activity) ((J1.n_2) provider).activity).getContentResolver();
         Cursor query = contentResolver.query(uri, null, null, null, null, null);
         String str = null;
         Integer num = null;
@@ -324,7 +324,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
             return null;
         }
         try {
-            path = FileUtils.getPathFromUri((Activity) ((plugins.ActivityRef) (ActivityProvider) this.target).activity, uri);
+            path = FileUtils.getPathFromUri((Activity) ((J1.n_2) this.target).activity, uri);
         } catch (IOException | SecurityException unused) {
             // The path stays null.
         } catch (IllegalArgumentException e) {
@@ -382,11 +382,11 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
                     if (runningAppProcessInfo.importance == 100) {
                         Logger logger = appMeasurement.logger;
                         AppMeasurement.ensureLogger(logger);
-                        logger.log.logEvent("Detected application was in foreground");
+                        logger.log.info("Detected application was in foreground");
                         long currentTimeMillis = System.currentTimeMillis();
                         // The second timestamp is elapsed realtime only while the
                         // SESSION_ELAPSED_REALTIME flag is on; otherwise it is 0.
-                        startNewSession(currentTimeMillis, appMeasurement.config.getBoolean(null, Flags.SESSION_ELAPSED_REALTIME) ? SystemClock.elapsedRealtime() : 0);
+                        startNewSession(currentTimeMillis, appMeasurement.config.getBooleanValue(null, Flags.SESSION_ELAPSED_REALTIME) ? SystemClock.elapsedRealtime() : 0);
                         return;
                     }
                     return;
@@ -422,14 +422,14 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
         AppMeasurement appMeasurement = (AppMeasurement) scope.measurement;
         // Before initialization nothing is logged, and sessionStart keeps its value for a later
         // attempt.
-        if (appMeasurement.isInitialized()) {
+        if (appMeasurement.isDataCollectionEnabled()) {
             SessionState session = appMeasurement.session;
             AppMeasurement.ensureSession(session);
             session.lastTime.set(j);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Logger logger = appMeasurement.logger;
             AppMeasurement.ensureLogger(logger);
-            logger.log.logWithTime(elapsedRealtime, "Session started, time");
+            logger.log.logValue(elapsedRealtime, "Session started, time");
             // Session ids are in whole seconds, so 12345678 ms becomes 12345.
             long j3 = j / 1000;
             Long valueOf = Long.valueOf(j3);

@@ -5,8 +5,8 @@ public final class ColorViewingConditions {
     public static final ColorViewingConditions DEFAULT;
 
     static {
-        // 63.66197723675813 is 200/π. The background Y is scaled to the adapting luminance, for
-        // example Y = 50 gives about 31.8.
+        // 63.66197723675813 is 200/π. The background Y is scaled to the adapting luminance: the Y
+        // of L* 50 (about 18.42) gives about 11.73.
         float luminance = (float) (ColorSpaceUtils.backgroundY() * 63.66197723675813 / 100.0);
         float[] whitePoint = ColorSpaceUtils.whitePoint;
         float[][] matrix = ColorSpaceUtils.rgbMatrix;
@@ -20,8 +20,8 @@ public final class ColorViewingConditions {
         float blueWhite = thirdRow[0] * whitePoint[0] + thirdRow[1] * whitePoint[1] + thirdRow[2] * whitePoint[2];
         // The condition is always true, so the surround is always 0.69.
         float surround = (1.0f >= 0.9) ? 0.69f : 0.655f;
-        // Degree of adaptation from luminance. With L = 31.8, exp(-73.8/92) ≈ 0.448, so D ≈ 1 −
-        // 0.124 = 0.876.
+        // Degree of adaptation from luminance. With L = 11.73, exp(-53.73/92) ≈ 0.558, so D ≈ 1 −
+        // 0.155 = 0.845.
         float degree = (1.0f - (float) Math.exp((-luminance - 42.0f) / 92.0f) * 0.2777778f) * 1.0f;
         // Keep the degree of adaptation within [0, 1].
         if (degree > 1.0) {
@@ -33,8 +33,8 @@ public final class ColorViewingConditions {
         // adaptation (factor 1) by the degree.
         float[] rgbD = new float[]{100.0f / redWhite * degree + 1.0f - degree,
                 100.0f / greenWhite * degree + 1.0f - degree, 100.0f / blueWhite * degree + 1.0f - degree};
-        // Luminance-level adaptation factor. With L = 31.8, k ≈ 0.0063 and k⁴ is negligible, so fl
-        // ≈ 0.1·∛159 ≈ 0.54.
+        // Luminance-level adaptation factor. With L = 11.73, k ≈ 0.0168 and k⁴ is negligible, so fl
+        // ≈ 0.1·∛58.6 ≈ 0.388.
         float k = 1.0f / (5.0f * luminance + 1.0f);
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;

@@ -35,7 +35,6 @@ import app.signup.SignUpController;
 import app.task.BufferedTask;
 import app.trace.Tracing;
 import app.typeface.TypefaceFactory;
-import app.util.ListUtils;
 
 import app.vpn.EventSinkHandler;
 import app.vpn.TunnelState;
@@ -104,7 +103,7 @@ public final class RunnableDispatcher implements Runnable {
                     ReplyCallback replyCallback = new ReplyCallback(identifier, 1);
                     // The removed id is sent as a single-element list so the other side drops its
                     // strong reference too.
-                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (Codec) ReferenceApi.codec.getValue(), null, 3).send(ListUtils.singletonList(id), new CallbackWrapper(7, replyCallback));
+                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (Codec) ReferenceApi.codec.getValue(), null, 3).send(kotlin.collections.CollectionsKt.listOf(id), new CallbackWrapper(7, replyCallback));
                 }
             }
             // Re-arms itself, so cleared references are polled once every release interval until

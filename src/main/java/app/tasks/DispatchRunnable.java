@@ -19,11 +19,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import appcore.CoreApp;
+import appcore.AppInstance;
 import appcore.CoreOptions;
 import callbacks.ResultCallback;
 import channels.MessageChannel;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import completion.TaskCompletion;
 import errors.ErrorUtils;
 import firebasecore.AppInitTask;
@@ -32,7 +32,7 @@ import firebasecore.InitializeResponse;
 import firebasecore.OptionsMessage;
 import messaging.Codec;
 import messaging.Messenger;
-import nullsafety.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sinks.ForwardingSink;
 import validation.StringChecks;
 
@@ -114,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                         completer.setResult(null);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                     if (request.authDomain != null) {
                         CorePlugin.customAuthDomains.put(appName, request.authDomain);
                     }
-                    CoreApp task = CoreApp.initialize(data, client.context, appName);
+                    AppInstance task = AppInstance.initialize(data, client.context, appName);
                     TaskCompletion taskCompletionSource = new TaskCompletion();
                     // Further setup runs on the shared pool. The result is then taken from its
                     // task, so this thread blocks until that work is finished.
@@ -166,9 +166,9 @@ public final class DispatchRunnable implements Runnable {
                 // The reply callback is not exposed, so run() never learns whether the Dart side
                 // handled the event.
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "viewArg");
-                NullChecks.checkArgument(dontResend, "dontResendArg");
-                NullChecks.checkArgument(resend, "resendArg");
+                Intrinsics.checkNotNullParameter(webview, "viewArg");
+                Intrinsics.checkNotNullParameter(dontResend, "dontResendArg");
+                Intrinsics.checkNotNullParameter(resend, "resendArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 // If the client is unregistered, nothing is sent. The built error is discarded.
                 if (!((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(webViewClient)) {
@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
                 Codec codec = pigeonRegistrar.getCodec();
                 // The argument order on the wire is (client, view, dontResend, resend). The Dart
                 // decoder depends on this order.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, dontResend, resend), new ReplyHandler(19, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, dontResend, resend), new ReplyHandler(19, callback));
                 return;
             }
             case 3: {
@@ -189,9 +189,9 @@ public final class DispatchRunnable implements Runnable {
                 SslError error = (SslError) this.fourth;
                 WebViewClientApi api = webViewClient.api;
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "viewArg");
-                NullChecks.checkArgument(handler, "handlerArg");
-                NullChecks.checkArgument(error, "errorArg");
+                Intrinsics.checkNotNullParameter(webview, "viewArg");
+                Intrinsics.checkNotNullParameter(handler, "handlerArg");
+                Intrinsics.checkNotNullParameter(error, "errorArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 if (!((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(webViewClient)) {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 Codec codec = pigeonRegistrar.getCodec();
                 // The handler and the error are sent in this order. The reply handler id 20
                 // selects how the response is processed.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, handler, error), new ReplyHandler(20, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, handler, error), new ReplyHandler(20, callback));
                 return;
             }
             case 4: {
@@ -211,9 +211,9 @@ public final class DispatchRunnable implements Runnable {
                 WebResourceError error = (WebResourceError) this.fourth;
                 WebViewClientApi api = webViewClient.api;
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "webViewArg");
-                NullChecks.checkArgument(request, "requestArg");
-                NullChecks.checkArgument(error, "errorArg");
+                Intrinsics.checkNotNullParameter(webview, "webViewArg");
+                Intrinsics.checkNotNullParameter(request, "requestArg");
+                Intrinsics.checkNotNullParameter(error, "errorArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 if (!((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(webViewClient)) {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
                 Codec codec = pigeonRegistrar.getCodec();
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, request, error), new ReplyHandler(16, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, error), new ReplyHandler(16, callback));
                 return;
             }
             case 5: {
@@ -231,9 +231,9 @@ public final class DispatchRunnable implements Runnable {
                 WebResourceResponse response = (WebResourceResponse) this.fourth;
                 WebViewClientApi api = webViewClient.api;
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "webViewArg");
-                NullChecks.checkArgument(request, "requestArg");
-                NullChecks.checkArgument(response, "responseArg");
+                Intrinsics.checkNotNullParameter(webview, "webViewArg");
+                Intrinsics.checkNotNullParameter(request, "requestArg");
+                Intrinsics.checkNotNullParameter(response, "responseArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 if (!((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(webViewClient)) {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
                 Codec codec = pigeonRegistrar.getCodec();
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, request, response), new ReplyHandler(9, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, response), new ReplyHandler(9, callback));
                 return;
             }
             case 6: {

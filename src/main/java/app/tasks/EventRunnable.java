@@ -3,7 +3,6 @@ package app.tasks;
 import android.content.res.Configuration;
 
 import completion.TaskCompletion;
-import nullsafety.NullChecks;
 
 import com.google.android.gms.internal.measurement.i3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -12,6 +11,7 @@ import io.sentry.android.core.AppComponentsBreadcrumbsIntegration;
 import io.sentry.android.replay.capture.BufferCaptureStrategy;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like TaskRunnable, but the middle value is a primitive long. This keeps a timestamp or duration
@@ -62,7 +62,7 @@ public final class EventRunnable implements Runnable {
                     } else {
                         // This call is expected to throw. The throw null after it only keeps the
                         // compiler from seeing a fall-through.
-                        NullChecks.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                 } catch (Exception e) {

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import callbacks.ResultCallback;
 import channels.MessageChannel;
-import collections.ListUtils;
 import completion.TaskCompletion;
 import emoji.FontConfig;
 import emoji.FontMetadataLoader;
@@ -24,7 +23,6 @@ import emojiloaders.BackgroundLoader;
 import errors.ErrorUtils;
 import messaging.Codec;
 import messaging.Messenger;
-import nullsafety.NullChecks;
 
 import com.google.android.gms.internal.measurement.f3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -42,6 +40,9 @@ import io.sentry.cache.PersistingScopeObserver;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds up to three captured arguments and runs one of several fixed calls chosen by kind. Each
@@ -96,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         // This call is expected to throw. The throw null after it only satisfies
                         // the compiler that this path does not fall through.
-                        NullChecks.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -112,8 +113,8 @@ public final class TaskRunnable implements Runnable {
                 // The callback is handed to the reply handler, and no result is returned to the
                 // caller of run().
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "viewArg");
-                NullChecks.checkArgument(request, "requestArg");
+                Intrinsics.checkNotNullParameter(webview, "viewArg");
+                Intrinsics.checkNotNullParameter(request, "requestArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 // If the client is not registered, the message is not sent. The error that is
                 // built here is discarded, so the event is silently dropped.
@@ -125,7 +126,7 @@ public final class TaskRunnable implements Runnable {
                 Codec codec = pigeonRegistrar.getCodec();
                 // The channel name has to match the Dart-side handler exactly. The argument list
                 // order (client, view, request) is the wire order that the receiver decodes.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, request), new ReplyHandler(13, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(13, callback));
                 return;
             }
             case 2: {
@@ -134,8 +135,8 @@ public final class TaskRunnable implements Runnable {
                 WebResourceRequest request = (WebResourceRequest) this.third;
                 WebViewClientApi api = webViewClient.api;
                 ResultCallback callback = new ResultCallback(3);
-                NullChecks.checkArgument(webview, "webViewArg");
-                NullChecks.checkArgument(request, "requestArg");
+                Intrinsics.checkNotNullParameter(webview, "webViewArg");
+                Intrinsics.checkNotNullParameter(request, "requestArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 if (!((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(webViewClient)) {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
@@ -145,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                 Codec codec = pigeonRegistrar.getCodec();
                 // Uses the same pattern as case 1, but with reply handler kind 14 instead of 13.
                 // The two flows differ only in that id and in the channel name.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null, 3).send(ListUtils.listOf(webViewClient, webview, request), new ReplyHandler(14, callback));
+                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(14, callback));
                 return;
             }
             case 3: {

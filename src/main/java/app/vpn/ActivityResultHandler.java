@@ -3,13 +3,16 @@ package app.vpn;
 import android.app.Activity;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.PendingCall;
 
 /**
  * Completes a pending call with the outcome of an activity result.
  */
 public final class ActivityResultHandler implements C4.r_2 {
-  public ActivityResultHandler(final PendingCall pending, final g5.q_2 resultHolder,
+  public ActivityResultHandler(final PendingCall pending, final Ref.ObjectRef resultHolder,
       final TmAndroidApi activityBinding) {
     this.pending = pending;
     this.resultHolder = resultHolder;
@@ -18,7 +21,7 @@ public final class ActivityResultHandler implements C4.r_2 {
 
   public final PendingCall pending;
 
-  public final g5.q_2 resultHolder;
+  public final Ref.ObjectRef resultHolder;
 
   public final TmAndroidApi activityBinding;
 
@@ -29,19 +32,19 @@ public final class ActivityResultHandler implements C4.r_2 {
     // being ignored.
     final boolean granted = requestCode == 0 && resultCode == Activity.RESULT_OK;
     C4.c_2 result = pending.reply;
-    Throwable exception = S4.f_2.a(granted);
+    Throwable exception = null;
     if (exception != null) {
       result.g(m4.l_2.g(exception));
     } else {
       result.g(a.a_2.H(granted));
     }
     // the listener unregisters itself once the result has been delivered
-    C4.r_2 listener = (C4.r_2) resultHolder.x;
+    C4.r_2 listener = (C4.r_2) resultHolder.element;
     // Removal requires the activity binding, and a null binding throws.
     if (listener != null) {
       z4.b_2 binding = activityBinding.binding;
       if (binding == null) {
-        g5.h_2.g("activityBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("activityBinding");
         throw null;
       }
       ((J1.n_2) binding).n(listener);

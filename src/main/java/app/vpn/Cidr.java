@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of an address string and prefix length; equality and hash cover both fields, so two
  * instances with the same address and prefix are interchangeable as map keys.
@@ -22,7 +24,7 @@ public final class Cidr {
       return false;
     }
     Cidr that = (Cidr) other;
-    if (!g5.h_2.a(address, that.address)) {
+    if (!Intrinsics.areEqual(address, that.address)) {
       return false;
     }
     return prefixLength == that.prefixLength;

@@ -1,14 +1,18 @@
 package app.vpn;
 
-import android.support.v4.media.session.e_2;
+import kotlin.ResultKt;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Forwards an exception's text to the event sink without changing service state.
  */
-public final class ReportErrorCoroutine extends X4.h_2 implements Function2 {
-  public ReportErrorCoroutine(Exception error, V4.d_2 completion) {
+public final class ReportErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public ReportErrorCoroutine(Exception error, Continuation completion) {
     super(2, completion);
     this.error = error;
   }
@@ -16,25 +20,25 @@ public final class ReportErrorCoroutine extends X4.h_2 implements Function2 {
   public final Exception error;
 
   @Override
-  public final V4.d_2 d(V4.d_2 completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     return new ReportErrorCoroutine(error, completion);
   }
 
   @Override
-  public final Object g(Object $result) {
-    e_2.b0($result);
+  public final Object invokeSuspend(Object $result) {
+    ResultKt.throwOnFailure($result);
     // The exception's toString, including its class name, becomes the error message.
     EventSinkHandler.sendError(error.toString());
-    return S4.i_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    q5.s_2 coroutineScope = (q5.s_2) scope;
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
     ReportErrorCoroutine coroutine =
-        (ReportErrorCoroutine) d((V4.d_2) completion, coroutineScope);
-    S4.i_2 unit = S4.i_2.a;
-    coroutine.g(unit);
+        (ReportErrorCoroutine) create(coroutineScope, (Continuation) completion);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
     return unit;
   }
 

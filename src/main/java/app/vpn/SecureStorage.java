@@ -9,6 +9,9 @@ import java.util.Collections;
 import java.util.Map;
 
 import callback.InitCallback;
+import kotlin.jvm.internal.Ref;
+import securestorage.SecureStore;
+import securestorage.StorageOptions;
 
 /**
  * Wraps the encrypted store, prefixing every key and logging each read and write.
@@ -19,14 +22,14 @@ public final class SecureStorage {
     store = new EncryptedPrefs(context);
     Map args = Collections.singletonMap("keyCipherAlgorithm",
         "RSA_ECB_OAEPwithSHA_256andMGF1Padding");
-    e4.d_2 config = new e4.d_2(args);
-    final g5.o_2 isReady = new g5.o_2();
-    final g5.q_2 error = new g5.q_2();
+    StorageOptions config = new StorageOptions(args);
+    final Ref.BooleanRef isReady = new Ref.BooleanRef();
+    final Ref.ObjectRef error = new Ref.ObjectRef();
     // Init is asynchronous; the callback flips isReady or fills error.
-    store.h(config, new InitCallback(isReady, error, 24, false));
+    store.initialize(config, new InitCallback(isReady, error, 24, false));
     long startTime = System.currentTimeMillis();
     // Initialization reports back asynchronously; wait for it for up to five seconds
-    while (!isReady.x && (System.currentTimeMillis() - startTime) < 5000L) {
+    while (!isReady.element && (System.currentTimeMillis() - startTime) < 5000L) {
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
@@ -36,9 +39,9 @@ public final class SecureStorage {
       }
     }
     // A failure or timeout is only logged; the object is still built and later calls may fail.
-    if (error.x != null) {
-      Log.e("SecureStorage", "Failed to initialize storage", (Throwable) error.x);
-    } else if (!isReady.x) {
+    if (error.element != null) {
+      Log.e("SecureStorage", "Failed to initialize storage", (Throwable) error.element);
+    } else if (!isReady.element) {
       Log.e("SecureStorage", "Storage initialization timed out");
     }
   }
@@ -57,17 +60,17 @@ public final class SecureStorage {
     try {
       String fullKey = PREFIX.concat(key);
       e4.c_2 storage = store;
-      Charset charset = e4.c_2.f;
+      Charset charset = SecureStore.CHARSET;
       String value;
       try {
-        value = storage.c.getString(fullKey, null);
-        e4.d_2 options = storage.a;
-        // The stored string is Base64-decoded and decrypted unless option e is set without option
-        // d, in which case it is returned as stored.
-        if (!options.e || options.d) {
+        value = storage.preferences.getString(fullKey, null);
+        StorageOptions options = storage.options;
+        // The stored string is Base64-decoded and decrypted unless plainText is set without encrypted,
+        // in which case it is returned as stored.
+        if (!options.plainText || options.encrypted) {
           if (value != null) {
             byte[] encrypted = Base64.decode(value, 0);
-            byte[] decrypted = storage.d.c(encrypted);
+            byte[] decrypted = storage.cipher.decrypt(encrypted);
             value = new String(decrypted, charset);
           } else {
             value = null;
@@ -75,18 +78,18 @@ public final class SecureStorage {
         }
       } catch (Exception e) {
         // the storage decides whether a failed read may be retried
-        if (!storage.g("read", fullKey, e)) {
+        if (!storage.handleError("read", fullKey, e)) {
           throw e;
         }
         // A single retry repeating the same read and decode rules; a second failure reaches the
         // outer catch.
-        String stored = storage.c.getString(fullKey, null);
-        e4.d_2 options = storage.a;
-        if (options.e && !options.d) {
+        String stored = storage.preferences.getString(fullKey, null);
+        StorageOptions options = storage.options;
+        if (options.plainText && !options.encrypted) {
           value = stored;
         } else if (stored != null) {
           byte[] encrypted = Base64.decode(stored, 0);
-          byte[] decrypted = storage.d.c(encrypted);
+          byte[] decrypted = storage.cipher.decrypt(encrypted);
           value = new String(decrypted, charset);
         } else {
           value = null;
@@ -108,14 +111,14 @@ public final class SecureStorage {
       String fullKey = PREFIX.concat(key);
       e4.c_2 storage = store;
       try {
-        storage.s(fullKey, value);
+        storage.write(fullKey, value);
       } catch (Exception e) {
         // the storage decides whether a failed write may be retried
-        if (!storage.g("write", fullKey, e)) {
+        if (!storage.handleError("write", fullKey, e)) {
           throw e;
         }
         // Retried once only; a second failure propagates.
-        storage.s(fullKey, value);
+        storage.write(fullKey, value);
       }
       Log.d("SecureStorage", "Wrote key '" + key + "': success");
     } catch (Exception e) {

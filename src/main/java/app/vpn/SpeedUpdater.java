@@ -2,6 +2,7 @@ package app.vpn;
 
 import android.app.NotificationManager;
 
+import kotlin.jvm.internal.Intrinsics;
 import monster.nunu.tm_android.TmVpnService;
 
 /**
@@ -42,13 +43,13 @@ public final class SpeedUpdater implements Runnable {
         .append(TmVpnService.formatSpeed(service.downlinkSpeed)).append("/s");
     String text = builder.toString();
     // only refresh the notification when the text changed
-    if (g5.h_2.a(text, service.lastSpeedText)) {
+    if (Intrinsics.areEqual(text, service.lastSpeedText)) {
       return;
     }
     service.lastSpeedText = text;
     NotificationManager notificationManager = service.notificationManager;
     if (notificationManager == null) {
-      g5.h_2.g("notificationManager");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
       throw null;
     }
     // Id 1 matches the foreground notification, so this replaces it in place.

@@ -2,16 +2,20 @@ package app.vpn;
 
 import android.app.Notification;
 import android.os.Build;
-import android.support.v4.media.session.e_2;
+import kotlin.ResultKt;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import monster.nunu.tm_android.TmVpnService;
 
 /**
  * Marks the service started and promotes it to a foreground service.
  */
-public final class StartForegroundCoroutine extends X4.h_2 implements Function2 {
-  public StartForegroundCoroutine(TmVpnService service, V4.d_2 completion) {
+public final class StartForegroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public StartForegroundCoroutine(TmVpnService service, Continuation completion) {
     super(2, completion);
     this.service = service;
   }
@@ -19,13 +23,13 @@ public final class StartForegroundCoroutine extends X4.h_2 implements Function2 
   public final TmVpnService service;
 
   @Override
-  public final V4.d_2 d(V4.d_2 completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     return new StartForegroundCoroutine(service, completion);
   }
 
   @Override
-  public final Object g(Object $result) {
-    e_2.b0($result);
+  public final Object invokeSuspend(Object $result) {
+    ResultKt.throwOnFailure($result);
     service.setState(TunnelState.STARTED);
     // Seeding the last text with the placeholder stops the first identical speed update from
     // reposting.
@@ -45,17 +49,17 @@ public final class StartForegroundCoroutine extends X4.h_2 implements Function2 
     } else {
       service.startForeground(1, notification);
     }
-    return S4.i_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    q5.s_2 coroutineScope = (q5.s_2) scope;
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
     StartForegroundCoroutine coroutine =
-        (StartForegroundCoroutine) d((V4.d_2) completion, coroutineScope);
-    S4.i_2 unit = S4.i_2.a;
+        (StartForegroundCoroutine) create(coroutineScope, (Continuation) completion);
+    Unit unit = Unit.INSTANCE;
     // Runs the body synchronously and returns Unit.
-    coroutine.g(unit);
+    coroutine.invokeSuspend(unit);
     return unit;
   }
 

@@ -2,18 +2,22 @@ package app.vpn;
 
 import android.net.ConnectivityManager;
 import android.os.ParcelFileDescriptor;
-import android.support.v4.media.session.e_2;
+import kotlin.ResultKt;
 
-import com.google.android.gms.internal.ads.h7;
+import unnamed.NetworkChangeCallback;
 import io.tm.android.x_android.Tm;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import monster.nunu.tm_android.TmVpnService;
 
 /**
  * Tears down the tunnel after an error and reports it.
  */
-public final class StopVpnCoroutine extends X4.h_2 implements Function2 {
-  public StopVpnCoroutine(TmVpnService service, Exception error, V4.d_2 completion) {
+public final class StopVpnCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public StopVpnCoroutine(TmVpnService service, Exception error, Continuation completion) {
     super(2, completion);
     this.service = service;
     this.error = error;
@@ -24,19 +28,19 @@ public final class StopVpnCoroutine extends X4.h_2 implements Function2 {
   public final Exception error;
 
   @Override
-  public final V4.d_2 d(V4.d_2 completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     return new StopVpnCoroutine(service, error, completion);
   }
 
   @Override
-  public final Object g(Object $result) {
+  public final Object invokeSuspend(Object $result) {
     try {
-      e_2.b0($result);
+      ResultKt.throwOnFailure($result);
       // Callback is unregistered and cleared so a repeated stop skips it.
       if (service.networkCallback != null) {
         ConnectivityManager connectivityManager =
             service.getSystemService(ConnectivityManager.class);
-        h7 callback = service.networkCallback;
+        NetworkChangeCallback callback = service.networkCallback;
         connectivityManager.unregisterNetworkCallback(callback);
         service.networkCallback = null;
       }
@@ -54,7 +58,7 @@ public final class StopVpnCoroutine extends X4.h_2 implements Function2 {
       // The error is sent before STOPPED is set, so listeners see it first.
       EventSinkHandler.sendError(error.toString());
       service.setState(TunnelState.STOPPED);
-      return S4.i_2.a;
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       // Checked exceptions such as a failed close propagate without being declared.
       throw sneakyThrow(thrown);
@@ -63,10 +67,10 @@ public final class StopVpnCoroutine extends X4.h_2 implements Function2 {
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    q5.s_2 coroutineScope = (q5.s_2) scope;
-    StopVpnCoroutine coroutine = (StopVpnCoroutine) d((V4.d_2) completion, coroutineScope);
-    S4.i_2 unit = S4.i_2.a;
-    coroutine.g(unit);
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
+    StopVpnCoroutine coroutine = (StopVpnCoroutine) create(coroutineScope, (Continuation) completion);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
     return unit;
   }
 

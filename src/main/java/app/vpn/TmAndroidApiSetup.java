@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.CodecProvider;
 
 /**
@@ -11,7 +13,7 @@ public final class TmAndroidApiSetup {
   /**
    * The codec is created lazily and shared by all five channels.
    */
-  public static final S4.g messageCodec$delegate = a.a_2.F(new CodecProvider(7));
+  public static final Lazy messageCodec$delegate = LazyKt.lazy(new CodecProvider(7));
 
   // Registers a handler for each API method; a null api clears them
   public static void setUp(TmAndroidApiSetup setup, C4.f_2 binaryMessenger,

@@ -2,6 +2,8 @@ package app.vpn;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object describing the tunnel interface; equality covers every field.
  */
@@ -49,34 +51,34 @@ public final class TunConfig {
     }
     TunConfig that = (TunConfig) other;
     // Each field goes through the null-safe comparison helper, so two null fields count as equal.
-    if (!g5.h_2.a(name, that.name)) {
+    if (!Intrinsics.areEqual(name, that.name)) {
       return false;
     }
     if (mtu != that.mtu) {
       return false;
     }
-    if (!g5.h_2.a(cidr4, that.cidr4)) {
+    if (!Intrinsics.areEqual(cidr4, that.cidr4)) {
       return false;
     }
-    if (!g5.h_2.a(cidr6, that.cidr6)) {
+    if (!Intrinsics.areEqual(cidr6, that.cidr6)) {
       return false;
     }
-    if (!g5.h_2.a(dnsServers4, that.dnsServers4)) {
+    if (!Intrinsics.areEqual(dnsServers4, that.dnsServers4)) {
       return false;
     }
-    if (!g5.h_2.a(dnsServers6, that.dnsServers6)) {
+    if (!Intrinsics.areEqual(dnsServers6, that.dnsServers6)) {
       return false;
     }
-    if (!g5.h_2.a(ipv4Routes, that.ipv4Routes)) {
+    if (!Intrinsics.areEqual(ipv4Routes, that.ipv4Routes)) {
       return false;
     }
-    if (!g5.h_2.a(ipv6Routes, that.ipv6Routes)) {
+    if (!Intrinsics.areEqual(ipv6Routes, that.ipv6Routes)) {
       return false;
     }
-    if (!g5.h_2.a(whileListApps, that.whileListApps)) {
+    if (!Intrinsics.areEqual(whileListApps, that.whileListApps)) {
       return false;
     }
-    if (!g5.h_2.a(blackListApps, that.blackListApps)) {
+    if (!Intrinsics.areEqual(blackListApps, that.blackListApps)) {
       return false;
     }
     if (redirectStdErr != that.redirectStdErr) {

@@ -6,6 +6,7 @@ import io.tm.android.x_android.Tm
 import io.tm.android.x_android.X_android
 import monster.nunu.tm_android.TmVpnService
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,10 +37,10 @@ public class VpnStartJob(
             vpnService.tm = tm
             tm.start()
             // The foreground step runs only after start returned without throwing.
-            withContext(Dispatchers.Main, StartForegroundCoroutine(vpnService))
+            withContext(Dispatchers.Main, StartForegroundCoroutine(vpnService, null) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
             Log.e("failed to start", e.toString())
-            withContext(Dispatchers.Main, StopVpnCoroutine(vpnService, e))
+            withContext(Dispatchers.Main, StopVpnCoroutine(vpnService, e, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

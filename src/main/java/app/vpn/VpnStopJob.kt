@@ -2,6 +2,7 @@ package app.vpn
 
 import android.util.Log
 import monster.nunu.tm_android.TmVpnService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,9 +18,9 @@ public class VpnStopJob(
             service.tm = null
             Log.d("x", "closed")
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, ReportErrorCoroutine(e))
+            withContext(Dispatchers.Main, ReportErrorCoroutine(e, null) as suspend CoroutineScope.() -> Unit)
         }
         // This runs whether or not closing threw.
-        withContext(Dispatchers.Main, StopSelfLoggingCoroutine(service, service))
+        withContext(Dispatchers.Main, StopSelfLoggingCoroutine(service, service, null) as suspend CoroutineScope.() -> Unit)
     }
 }

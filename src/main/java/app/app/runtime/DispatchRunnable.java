@@ -3,7 +3,7 @@ package app.runtime;
 import components.LazySet;
 import components.OptionalProvider;
 
-import webview.ApiRegistrar;
+import app.measurement.config.ProxyApiRegistrar;
 import webview.JsChannel;
 import webview.JsChannelApi;
 
@@ -18,7 +18,7 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import activity.ResultRecord;
 
-import lang.ResultBox;
+import kotlin.jvm.internal.Ref;
 
 import io.sentry.Breadcrumb;
 import io.sentry.ILogger;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bridge.MultiHandler;
 
@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 // before locking.
                 synchronized (MultiHandler.class) {
                     MultiHandler weakReference = MultiHandler.sharedInstance;
-                    Checks.notNull(weakReference);
+                    Intrinsics.checkNotNull(weakReference);
                     t3_2 sdkInternals = ((AppMeasurementSdk) weakReference.delegate).a;
                     sdkInternals.a(new p3_2(sdkInternals, enabled));
                 }
@@ -152,18 +152,18 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 String path = (String) this.target;
-                tasks.TaskCompletion promise = (tasks.TaskCompletion) this.argument;
-                HashMap map = firebasecore.CorePlugin.cache;
+                tasks.TaskSource promise = (tasks.TaskSource) this.argument;
+                HashMap map = firebasecore.CorePlugin.customAuthDomains;
                 try {
-                    firebaseapp.AppInstance instance = firebaseapp.AppInstance.getInstance(path);
+                    appcore.AppInstance instance = appcore.AppInstance.getInstance(path);
                     // An IllegalStateException from delete is ignored, so the promise still
                     // completes with null. Other failures from getInstance or delete go to
-                    // setError.
+                    // setException.
                     try { instance.delete(); }
                     catch (IllegalStateException ignored) {}
                     promise.setResult(null);
                 } catch (Exception e) {
-                    promise.setError(e);
+                    promise.setException(e);
                 }
                 return;
             }
@@ -171,37 +171,37 @@ public final class DispatchRunnable implements Runnable {
                 JsChannel thisLambda2 = (JsChannel) this.target;
                 String messageArg = (String) this.argument;
                 JsChannelApi api = thisLambda2.api;
-                callbacks.ReplyLambda reply = new callbacks.ReplyLambda(1);
+                callbacks.ResultCallback reply = new callbacks.ResultCallback(1);
                 // messageArg must be non-null.
-                lang.NullChecks.checkParameter(messageArg, "messageArg");
-                ApiRegistrar pigeonRegistrar = api.registrar;
+                Intrinsics.checkNotNullParameter(messageArg, "messageArg");
+                ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 pigeonRegistrar.getClass();
-                if (!((webview.InstanceManager) pigeonRegistrar.instanceManager).containsInstance(thisLambda2)) {
-                    pigeon.ErrorFactory.create("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
+                if (!((app.measurement.config.InstanceManager) pigeonRegistrar.instanceManager).containsInstance(thisLambda2)) {
+                    errors.ErrorUtils.createError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    messaging.Messenger messenger = (messaging.Messenger) pigeonRegistrar.messenger;
+                    messaging.Messenger messenger = (messaging.Messenger) pigeonRegistrar.binaryMessenger;
                     messaging.Codec codec = pigeonRegistrar.getCodec();
                     // Arguments are sent as the list [channel instance, message].
-                    new channels.MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(collections.ListUtils.listOf(thisLambda2, messageArg), new MultiCallback(23, reply));
+                    new channels.MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(kotlin.collections.CollectionsKt.listOf(thisLambda2, messageArg), new MultiCallback(23, reply));
                 }
                 return;
             }
             case 8: {
-                credentials.ResultSink thisLambdaCompletable = (credentials.ResultSink) this.target;
-                thisLambdaCompletable.deliver(((ResultBox) this.argument).value);
+                credentials.ResultListener thisLambdaCompletable = (credentials.ResultListener) this.target;
+                thisLambdaCompletable.onError(((Ref.ObjectRef) this.argument).element);
                 return;
             }
             case 9: {
-                credentials.ResultSink completable = (credentials.ResultSink) this.target;
+                credentials.ResultListener completable = (credentials.ResultListener) this.target;
                 // Only the message text is carried forward, and getMessage() may return null.
                 Throwable exception = (Exception) this.argument;
-                completable.deliver(new errors.MessageError(exception.getMessage()));
+                completable.onError(new errors.MessageError(exception.getMessage()));
                 return;
             }
             case 10: {
-                credentials.ResultSink completable = (credentials.ResultSink) this.target;
+                credentials.ResultListener completable = (credentials.ResultListener) this.target;
                 // The argument is delivered unchanged, whatever its type.
-                completable.deliver(this.argument);
+                completable.onError(this.argument);
                 return;
             }
             case 11: {
@@ -212,9 +212,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 handlers.GetHandler thisLambda3 = (handlers.GetHandler) this.target;
-                ResultBox response = (ResultBox) this.argument;
+                Ref.ObjectRef response = (Ref.ObjectRef) this.argument;
                 // Delivers the boxed value, not the box.
-                thisLambda3.callback().onError(response.value);
+                thisLambda3.callback().onError(response.element);
                 return;
             }
             case 13: {
@@ -231,8 +231,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 controllers.CreateController thisLambda4 = (controllers.CreateController) this.target;
-                ResultBox response = (ResultBox) this.argument;
-                thisLambda4.callback().onError(response.value);
+                Ref.ObjectRef response = (Ref.ObjectRef) this.argument;
+                thisLambda4.callback().onError(response.element);
                 return;
             }
             case 16: {

@@ -1,0 +1,6 @@
+package analytics;
+
+/** Kinds of upload client. */
+public enum ClientType {
+    SGTM_CLIENT
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+/** The service-side host that InitializableComponents belong to. */
+public class ComponentHost {
+}

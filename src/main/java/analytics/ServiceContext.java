@@ -1,0 +1,6 @@
+package analytics;
+
+/** What a component needs from its owner: the clock. */
+public interface ServiceContext {
+    Object getClock();
+}

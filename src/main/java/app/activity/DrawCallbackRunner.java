@@ -1,0 +1,6 @@
+package app.activity;
+
+/** Holds the runnable to run once the next frame is drawn. */
+public final class DrawCallbackRunner {
+    public Runnable currentRunnable;
+}

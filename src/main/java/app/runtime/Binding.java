@@ -1,0 +1,5 @@
+package app.runtime;
+
+/** Marks a value binding. */
+public interface Binding {
+}

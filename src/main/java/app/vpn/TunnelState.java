@@ -1,0 +1,10 @@
+package app.vpn;
+
+/**
+ * The tunnel's lifecycle; its ordinal is what the event channel reports.
+ */
+public enum TunnelState {
+  STOPPED,
+  STARTING,
+  STARTED
+}

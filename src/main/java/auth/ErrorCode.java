@@ -1,0 +1,6 @@
+package auth;
+
+/** Why getting a credential failed. */
+public enum ErrorCode {
+    UNKNOWN, CANCELED, INTERRUPTED, PROVIDER_CONFIGURATION_ISSUE, UNSUPPORTED, NO_CREDENTIAL, UNEXPECTED_CREDENTIAL_TYPE
+}

@@ -1,0 +1,6 @@
+package auth;
+
+/** The sign-in plug-in's delegate. */
+public class SignInHandler {
+    public unnamed.CredentialHelper credentialHelper;
+}

@@ -1,0 +1,6 @@
+package credentials;
+
+/** The response to a credential request. */
+public class CredentialResult {
+    public credentialdata.BaseCredential credential;
+}

@@ -1,0 +1,5 @@
+package emoji;
+
+/** Told when the emoji registry has loaded. */
+public abstract class InitCallback {
+}

@@ -1,0 +1,6 @@
+package inject;
+
+/** Supplies a component instance. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package launch;
+
+/** The answer to a launch request. */
+public enum LaunchResult {
+    SUCCESS
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told whether the current network is a VPN.
+ */
+public interface NetworkStateListener {
+    void setNotVpn(boolean notVpn);
+}

@@ -1,0 +1,5 @@
+package measurement;
+
+/** A trigger URI waiting to be registered. */
+public class TriggerListener {
+}

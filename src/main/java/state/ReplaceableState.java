@@ -1,0 +1,7 @@
+package state;
+
+public class ReplaceableState extends UiState {
+    public ReplaceableState(int level) {
+        super(level);
+    }
+}

@@ -1,0 +1,7 @@
+package state;
+
+public class TerminalState extends UiState {
+    public TerminalState(int level) {
+        super(level);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Converts credential data into a Google ID token credential. */
+public class CredentialHelper {
+}

@@ -1,0 +1,5 @@
+package values;
+
+/** A value a binding refers to. */
+public interface Value {
+}

@@ -1,0 +1,30 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.internal.measurement.t3_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import completion.TaskCompletion;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import org.junit.Test;
+
+public class EventRunnableRolesTest {
+    @Test
+    public void sessionTimeoutCompletesOrFailsWhenAnalyticsIsUnset() {
+        AnalyticsWrapper plugin = new AnalyticsWrapper();
+        TaskCompletion unset = new TaskCompletion();
+        new EventRunnable(plugin, 1800000L, unset, 0).run();
+        assertTrue(unset.task.getException() instanceof UninitializedPropertyAccessException);
+
+        t3_2 sdk = new t3_2();
+        plugin.analytics = new FirebaseAnalytics(sdk);
+        TaskCompletion done = new TaskCompletion();
+        new EventRunnable(plugin, 1800000L, done, 0).run();
+        assertEquals(1800000L, sdk.sessionTimeoutDuration);
+        assertTrue(done.task.isSuccessful());
+    }
+}

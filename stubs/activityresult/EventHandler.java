@@ -1,0 +1,6 @@
+// Stand-in for androidx ActivityResultCallback.
+package activityresult;
+
+public interface EventHandler {
+    void onActivityResult(Object result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Mobile Ads' AdapterStatus.
+package ads;
+
+public class AdapterInitStatus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Mobile Ads' settings manager.
+package ads;
+
+public class AdsInitializer {
+}

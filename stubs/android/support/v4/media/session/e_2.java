@@ -1,0 +1,49 @@
+// Stand-in for an obfuscated static-method bag (e_2); R = emoji MetadataListReader.read, c = gms Tasks.await.
+package android.support.v4.media.session;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class e_2 {
+    public static Object c(tasks.Task task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        return task.await();
+    }
+
+    /** Returns the 'Emji' metadata of an OpenType font, found through its 'meta' table. */
+    public static ByteBuffer R(ByteBuffer font) throws IOException {
+        ByteBuffer buffer = font.duplicate().order(ByteOrder.BIG_ENDIAN);
+        int tables = buffer.getShort(4) & 0xffff;
+        for (int i = 0; i < tables; i++) {
+            int record = 12 + 16 * i;
+            if (buffer.getInt(record) == 0x6d657461) { // 'meta'
+                int meta = buffer.getInt(record + 8);
+                int maps = buffer.getInt(meta + 12);
+                for (int j = 0; j < maps; j++) {
+                    int map = meta + 16 + 12 * j;
+                    if (buffer.getInt(map) == 0x456d6a69) { // 'Emji'
+                        buffer.position(meta + buffer.getInt(map + 4));
+                        buffer.limit(buffer.position() + buffer.getInt(map + 8));
+                        return buffer.slice();
+                    }
+                }
+            }
+        }
+        throw new IOException("Cannot read metadata.");
+    }
+
+    /** Tasks.forException: a task that has already failed with e. */
+    public static tasks.Task w(Exception e) {
+        tasks.TaskSource source = new tasks.TaskSource();
+        source.setException(e);
+        return source.task;
+    }
+
+    /** Preconditions.checkNotNull with a message. */
+    public static Object l(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}

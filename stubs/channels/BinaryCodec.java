@@ -1,0 +1,40 @@
+// Stand-in for Flutter's JSONMessageCodec: messages as UTF-8 JSON text.
+package channels;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public final class BinaryCodec implements C4.l_2 {
+    public static final BinaryCodec INSTANCE = new BinaryCodec();
+
+    @Override
+    public ByteBuffer encodeMessage(Object message) {
+        if (message == null) {
+            return null;
+        }
+        Object json = JSONObject.wrap(message);
+        String text = json instanceof String ? JSONObject.quote((String) json) : String.valueOf(json);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
+        buffer.put(bytes);
+        return buffer;
+    }
+
+    @Override
+    public Object decodeMessage(ByteBuffer message) {
+        if (message == null) {
+            return null;
+        }
+        byte[] bytes = new byte[message.remaining()];
+        message.get(bytes);
+        try {
+            return new JSONTokener(new String(bytes, StandardCharsets.UTF_8)).nextValue();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid JSON", e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.credentials GetCredentialException.
+package errors;
+
+public class ErrorType extends Exception {
+    public ErrorType(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.credentials GetCredentialUnsupportedException.
+package errors;
+
+public class UnsupportedError extends ErrorType {
+    public UnsupportedError(String message) {
+        super(message);
+    }
+}

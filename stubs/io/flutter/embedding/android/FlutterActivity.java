@@ -1,0 +1,31 @@
+// Stand-in for Flutter's FlutterActivity: creates the engine and the activity binding, lets the
+// app configure the engine, and hands activity results to the binding's listeners.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    protected FlutterEngine engine;
+    protected J1.n_2 activityBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new FlutterEngine();
+        activityBinding = new J1.n_2(this);
+        configureFlutterEngine(engine);
+    }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        activityBinding.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Flutter's EventChannel: Dart's ["listen"] / ["cancel"] reach the stream handler, and
+// the sink sends ["success", event] or ["error", code, message, details] back to Dart.
+package io.flutter.plugin.common;
+
+import java.util.Arrays;
+import java.util.List;
+
+import channels.StandardCodec;
+
+public class EventChannel {
+    private final C4.f_2 messenger;
+    private final String name;
+
+    public EventChannel(C4.f_2 messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(C4.h_2 handler) {
+        messenger.setMessageHandler(name, (message, reply) -> {
+            String method = (String) ((List<?>) StandardCodec.INSTANCE.decodeMessage(message)).get(0);
+            if ("listen".equals(method)) {
+                handler.o(new C4.g() {
+                    @Override
+                    public void emit(Object event) {
+                        send(Arrays.asList("success", event));
+                    }
+
+                    @Override
+                    public void error(String code, String text, Object details) {
+                        send(Arrays.asList("error", code, text, details));
+                    }
+                });
+            } else {
+                handler.onCancel();
+            }
+            reply.reply(null);
+        });
+    }
+
+    private void send(List<Object> envelope) {
+        messenger.sendBufferWithReply(name, StandardCodec.INSTANCE.encodeMessage(envelope), null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's AccessibilityEventsDelegate: holds the attached accessibility bridge.
+package io.flutter.plugin.platform;
+
+public class AccessibilityEventsDelegate {
+    public io.flutter.view.o_2 a;
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.work Operation.State.SUCCESS.
+package operation;
+
+public class Appended extends states.Observer {
+}

@@ -1,0 +1,8 @@
+// Stand-in for googleid GoogleIdTokenParsingException.
+package parsing;
+
+public class ParseException extends Exception {
+    public ParseException(Exception cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Flutter's ScribeChannel method handler (no members called).
+package views;
+
+public interface ViewCallback {
+}

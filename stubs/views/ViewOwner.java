@@ -1,0 +1,5 @@
+// Stand-in for androidx.window WindowInfoTracker (no members called).
+package views;
+
+public interface ViewOwner {
+}
