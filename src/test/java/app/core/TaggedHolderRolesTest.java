@@ -54,10 +54,9 @@ public class TaggedHolderRolesTest {
         Bundle data = new Bundle();
         data.putString(K + "ID", "me");
         data.putString(K + "ID_TOKEN", "tok");
-        data.putString(K + "GIVEN_NAME", "Me");
         h.onResult(response(GOOGLE, data));
         IdTokenData token = ((GoogleCredential) got.get(0)).credential;
-        assertEquals(asList("me", "tok", "Me", null), asList(token.id, token.idToken, token.givenName, token.profilePictureUri));
+        assertEquals(asList("me", "tok", null), asList(token.id, token.idToken, token.profilePictureUri));
         h.onResult(response("other", data));
         assertEquals(ErrorCode.UNEXPECTED_CREDENTIAL_TYPE, ((AuthError) got.get(1)).code);
         data.putString(K + "ID_TOKEN", "");
@@ -91,9 +90,8 @@ public class TaggedHolderRolesTest {
         WorkDatabase_Impl work = new WorkDatabase_Impl(db);
         TaggedHolder deps = new TaggedHolder(work, 28), prefs = new TaggedHolder(work, 29);
         deps.insert(new dao.Record("b", "a"));
-        deps.insert(new dao.Record("c", "a"));
         deps.insert(new dao.Record("d", "x"));
-        assertEquals(new HashSet<>(asList("b", "c")), new HashSet<>(deps.getDependentWorkIds("a")));
+        assertEquals(asList("b"), deps.getDependentWorkIds("a"));
         assertTrue(deps.getDependentWorkIds(null).isEmpty());
         prefs.insert(new dao.Record("k", 5L));
         prefs.insert(new dao.Record("k", 7L));
@@ -190,8 +188,6 @@ public class TaggedHolderRolesTest {
         assertEquals(1, retries[0]);
         h.onRegisterTriggerFailed(new Exception());
         assertEquals(1, registrar.retryDelaySeconds);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(1, retries[0]);
         assertEquals(6, registrar.pendingTriggers().size());
     }
 

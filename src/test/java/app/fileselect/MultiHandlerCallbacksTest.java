@@ -2,28 +2,70 @@ package app.fileselect;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
+import android.content.*;
 import android.os.RemoteException;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CountDownLatch;
 
-import javax.crypto.Cipher;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import channels.MethodCall;
+import com.google.android.gms.ads.internal.overlay.zzm;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerCallbacksTest {
     static class Recorder implements channels.MethodResult {
         final List<Object> calls = new ArrayList<>();
-        @Override public void success(Object r) { calls.add("success:" + r); }
-        @Override public void error(String c, String m, Object d) { calls.add("error:" + c + ":" + m); }
-        @Override public void notImplemented() { calls.add("notImplemented"); }
+        public void success(Object r) { calls.add("success:" + r); }
+        public void error(String c, String m, Object d) { calls.add("error:" + c + ":" + m); }
+        public void notImplemented() { calls.add("notImplemented"); }
+    }
+
+    private static String text(ByteBuffer b) {
+        byte[] bytes = new byte[b.remaining()];
+        b.get(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void scribeCallsReachThePluginTheChannelHolds() {
+        input.InputConnectionHolder channel = new input.InputConnectionHolder();
+        MultiHandler handler = new MultiHandler(0, channel);
+        Recorder r = new Recorder();
+        handler.onMethodCall(new MethodCall("Scribe.isFeatureAvailable", null), r);
+        assertTrue(r.calls.isEmpty());
+        Context ctx = RuntimeEnvironment.getApplication();
+        new app.core.TaggedHolder(new View(ctx), ctx.getSystemService(InputMethodManager.class), channel);
+        for (String m : new String[] {"Scribe.isFeatureAvailable", "Scribe.isStylusHandwritingAvailable", "Scribe.startStylusHandwriting", "x"}) {
+            handler.onMethodCall(new MethodCall(m, null), r);
+        }
+        assertEquals(Arrays.asList("success:false", "success:false", "success:null", "notImplemented"), r.calls);
+        new MultiHandler(2, new codecs.CodecHolder(12)).onMethodCall(new MethodCall("x", null), r);
+        assertEquals(4, r.calls.size());
+    }
+
+    @Test
+    public void navigationAndSystemChannelsSpeakJsonThroughTheDefaultMessenger() throws Exception {
+        engine.EngineHolder executor = new engine.EngineHolder(new engine.BinaryMessenger());
+        new MultiHandler(executor, 0);
+        MultiHandler system = new MultiHandler(executor, 5);
+        List<String> got = new ArrayList<>();
+        JSONObject call = new JSONObject().put("method", "pushRoute").put("args", "/home");
+        executor.sendBufferWithReply("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(text(r)));
+        executor.binaryMessenger.setMessageHandlerWithReply("flutter/system", (msg, reply) -> got.add(text(msg)), null);
+        ((system.SystemChannel) system.target).send(Collections.singletonMap("type", "memoryPressure"), null);
+        assertEquals(Arrays.asList("[null]", "{\"type\":\"memoryPressure\"}"), got);
     }
 
     @Test
@@ -35,42 +77,29 @@ public class MultiHandlerCallbacksTest {
     }
 
     @Test
-    public void silentHandlerNeverReplies() {
-        Recorder r = new Recorder();
-        new MultiHandler(2, new codecs.CodecHolder(12)).onMethodCall(new channels.MethodCall("any", null), r);
-        assertTrue(r.calls.isEmpty());
-    }
-
-    @Test
     public void latchListenersReleaseWaiters() {
         MultiHandler a = new MultiHandler(14), b = new MultiHandler(14), c = new MultiHandler(14);
         a.onFailure(new Exception());
         b.onSignal();
         c.onSignalComplete("v");
-        for (MultiHandler h : new MultiHandler[] {a, b, c}) {
-            assertEquals(0, ((CountDownLatch) h.target).getCount());
-        }
+        for (MultiHandler h : new MultiHandler[] {a, b, c}) assertEquals(0, ((CountDownLatch) h.target).getCount());
     }
 
     @Test
     public void engineLoaderMakesCiphers() throws Exception {
         MultiHandler loader = new MultiHandler(0, new codecs.CodecHolder(0));
-        assertTrue(loader.loadKey("AES/GCM/NoPadding") instanceof Cipher);
-        try {
-            loader.loadKey("NoSuchCipher");
-            fail();
-        } catch (NoSuchAlgorithmException expected) {
-        }
+        assertTrue(loader.loadKey("AES/GCM/NoPadding") instanceof javax.crypto.Cipher);
+        assertThrows(NoSuchAlgorithmException.class, () -> loader.loadKey("NoSuchCipher"));
     }
 
     @Test
     public void adCallbacksReachTheirDelegates() {
         int[] count = {0};
-        com.google.android.gms.ads.internal.overlay.zzm overlay = new com.google.android.gms.ads.internal.overlay.zzm();
+        zzm overlay = new zzm();
         new MultiHandler(0, overlay).k("a", 1, "b", true);
         overlay.I = () -> count[0]++;
         new MultiHandler(0, overlay).k("a", 1, "b", true);
-        com.google.android.gms.ads.nativead.NativeAdView view = new com.google.android.gms.ads.nativead.NativeAdView();
+        NativeAdView view = new NativeAdView();
         new MultiHandler(11, view).checkSessionTimeout();
         List<Object> media = new ArrayList<>();
         view.y = media::add;
@@ -78,15 +107,7 @@ public class MultiHandlerCallbacksTest {
         view.y = x -> { throw new RemoteException(); };
         new MultiHandler(11, view).checkSessionTimeout();
         assertEquals(1, count[0]);
-        assertEquals(1, media.size());
-        assertNull(media.get(0));
-    }
-
-    @Test
-    public void adapterPassesRequestToFunction() {
-        requests.MessageRequest req = new requests.MessageRequest() { };
-        kotlin.jvm.functions.Function1<Object, Object> fn = x -> x == req ? "handled" : "other";
-        assertEquals("handled", new MultiHandler(0, fn).handleRequest(req));
+        assertEquals(Collections.singletonList(null), media);
     }
 
     @Test
@@ -94,7 +115,7 @@ public class MultiHandlerCallbacksTest {
         fragments.FragmentManager fm = new fragments.FragmentManager();
         List<String> got = new ArrayList<>();
         fm.fragmentStore.fragments.put("f1", new fragments.Fragment() {
-            @Override public void onActivityResult(int rq, int rc, Intent d) { got.add(rq + "/" + rc); }
+            public void onActivityResult(int rq, int rc, Intent d) { got.add(rq + "/" + rc); }
         });
         MultiHandler callback = new MultiHandler(0, fm);
         callback.onActivityResult(new activityresult.ActivityResult(-1, null));

@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,10 +13,7 @@ import android.webkit.MimeTypeMap;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +30,16 @@ public class MultiHandlerFileSelectorTest {
     static Long size;
 
     public static class Provider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[] {"_display_name", "_size"});
             c.addRow(new Object[] {name, size});
             return c;
         }
-        @Override public String getType(Uri u) { return "text/plain"; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri u) { return "text/plain"; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private final Uri uri = Uri.parse("content://fs.test/doc");
@@ -62,19 +57,15 @@ public class MultiHandlerFileSelectorTest {
     }
 
     @Test
-    public void pickedFileIsReadAndCopiedToCache() throws Exception {
+    public void pickedFileIsReadAndCopiedToCacheUnlessUnreadable() throws Exception {
         FileInfo info = new MultiHandler(0, binding).loadPickedFileInfo(uri);
-        assertEquals("a.txt", info.name);
-        assertEquals("text/plain", info.mimeType);
-        assertEquals(5, info.size);
-        assertArrayEquals("hello".getBytes(), info.bytes);
-        assertNull(info.error);
+        assertEquals("a.txt|text/plain|5|hello|null", info.name + "|" + info.mimeType + "|" + info.size + "|" + new String(info.bytes) + "|" + info.error);
         assertTrue(info.path.startsWith(activity.getCacheDir().getPath()));
         assertEquals("hello", new String(Files.readAllBytes(new File(info.path).toPath())));
-    }
-
-    @Test
-    public void missingSizeShortContentOrNoActivityGiveNull() {
+        name = "../../escape.txt";
+        info = new MultiHandler(0, binding).loadPickedFileInfo(uri);
+        assertEquals("FILE_SELECTOR_EXCEPTION", info.path);
+        assertEquals(fileselector.ErrorCode.ILLEGAL_ARGUMENT_EXCEPTION, info.error.code);
         assertNull(new MultiHandler(0, null).loadPickedFileInfo(uri));
         size = 9L;
         assertNull(new MultiHandler(0, binding).loadPickedFileInfo(uri));
@@ -83,22 +74,9 @@ public class MultiHandlerFileSelectorTest {
     }
 
     @Test
-    public void nameEscapingTheCacheGivesErrorMarker() {
-        name = "../../escape.txt";
-        FileInfo info = new MultiHandler(0, binding).loadPickedFileInfo(uri);
-        assertEquals("FILE_SELECTOR_EXCEPTION", info.path);
-        assertEquals(fileselector.ErrorCode.ILLEGAL_ARGUMENT_EXCEPTION, info.error.code);
-        assertArrayEquals("hello".getBytes(), info.bytes);
-    }
-
-    @Test
     public void resultReachesListenerOnceForItsRequestCode() throws Exception {
-        try {
-            new MultiHandler(0, null).startActivityForResultWithCallback(new Intent(), 3, (c, d) -> { });
-            fail();
-        } catch (Exception e) {
-            assertEquals("No activity is available.", e.getMessage());
-        }
+        assertEquals("No activity is available.", assertThrows(Exception.class,
+                () -> new MultiHandler(0, null).startActivityForResultWithCallback(new Intent(), 3, (c, d) -> { })).getMessage());
         List<Integer> codes = new ArrayList<>();
         Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         new MultiHandler(0, binding).startActivityForResultWithCallback(pick, 3, (c, d) -> codes.add(c));
@@ -109,21 +87,22 @@ public class MultiHandlerFileSelectorTest {
         assertEquals(Collections.singletonList(Activity.RESULT_OK), codes);
     }
 
+    private static Intent typed(List<String> types, String... extensions) {
+        Intent intent = new Intent();
+        MultiHandler.setIntentMimeTypes(intent, new SelectorParams(types, Arrays.asList(extensions)));
+        return intent;
+    }
+
     @Test
     public void mimeTypesMergeWithExtensionTypes() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
-        Intent none = new Intent();
-        MultiHandler.setIntentMimeTypes(none, new SelectorParams(Collections.emptyList(), Arrays.asList("zzz")));
+        Intent none = typed(Collections.emptyList(), "zzz");
         assertEquals("*/*", none.getType());
         assertFalse(none.hasExtra(Intent.EXTRA_MIME_TYPES));
-        Intent one = new Intent();
-        MultiHandler.setIntentMimeTypes(one, new SelectorParams(Arrays.asList("text/plain"), Arrays.asList("txt")));
-        assertEquals("text/plain", one.getType());
-        Intent two = new Intent();
-        MultiHandler.setIntentMimeTypes(two, new SelectorParams(Arrays.asList("text/plain"), Arrays.asList("png")));
+        assertEquals("text/plain", typed(Arrays.asList("text/plain"), "txt").getType());
+        Intent two = typed(Arrays.asList("text/plain"), "png");
         assertEquals("*/*", two.getType());
-        List<String> types = Arrays.asList(two.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
-        assertTrue(types.containsAll(Arrays.asList("text/plain", "image/png")) && types.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("text/plain", "image/png")), new HashSet<>(Arrays.asList(two.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))));
     }
 }

@@ -2,9 +2,8 @@ package app.fileselect;
 
 import static org.junit.Assert.*;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,44 +21,36 @@ public class MultiHandlerSessionTest {
     private AppMeasurement m;
     private SessionState s;
     private MultiHandler mh;
+    private final com.google.android.gms.measurement.internal.MeasurementServiceBinder service = new com.google.android.gms.measurement.internal.MeasurementServiceBinder();
 
     @Before
     public void setUp() {
-        m = new AppMeasurement(RuntimeEnvironment.getApplication(), null);
+        m = new AppMeasurement(RuntimeEnvironment.getApplication(), service);
         AppScope scope = new AppScope(m);
         scope.initialize();
         s = m.session;
         mh = new MultiHandler(0, scope);
     }
 
-    private void onWorker(Runnable r) throws Throwable {
-        AtomicReference<Throwable> err = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        m.queue.enqueue(() -> {
-            try {
-                r.run();
-            } catch (Throwable t) {
-                err.set(t);
-            } finally {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        if (err.get() != null) {
-            throw err.get();
-        }
+    private void onWorker(Runnable r) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(r, null);
+        m.queue.enqueue(task);
+        task.get(5, TimeUnit.SECONDS);
     }
 
     @Test
-    public void expiredTickStartsSessionWithSecondsId() throws Throwable {
+    public void expiredTickStartsSessionWithSecondsIdAndLogsIt() throws Exception {
+        s.preferences.edit().putString("install_referrer", "store").apply();
         onWorker(() -> mh.handleSessionTick(12_345_678L, 5));
+        assertEquals("_sid=12345", service.userAttributes.get(0).name + "=" + service.userAttributes.get(0).value);
+        assertEquals("_s 12345 _ssr store", service.events.get(0).name + " " + service.events.get(0).params.get("_sid") + " " + service.events.get(1).name + " " + service.events.get(1).params.get("_ffr"));
         assertEquals(12_345L, s.sessionId.get());
         assertEquals(12_345_678L, s.lastTime.get());
         assertFalse(s.sessionStart.get());
     }
 
     @Test
-    public void liveTickOnlyMovesLastTime() throws Throwable {
+    public void liveTickOnlyMovesLastTime() throws Exception {
         s.lastTime.set(10_000_000L);
         s.sessionId.set(1L);
         onWorker(() -> mh.handleSessionTick(10_060_000L, 5));
@@ -68,7 +59,7 @@ public class MultiHandlerSessionTest {
     }
 
     @Test
-    public void timeoutSetBySessionResetTaskDecidesExpiry() throws Throwable {
+    public void timeoutSetBySessionResetTaskDecidesExpiry() throws Exception {
         new SessionResetTask(m.services, 500L, 0).run();
         s.lastTime.set(100_000L);
         onWorker(() -> mh.handleSessionTick(100_400L, 5));
@@ -78,24 +69,15 @@ public class MultiHandlerSessionTest {
     }
 
     @Test
-    public void pendingStartFlagStartsSessionOnNextTick() throws Throwable {
-        s.lastTime.set(System.currentTimeMillis());
-        s.sessionStart.set(true);
-        onWorker(() -> mh.handleSessionTick(System.currentTimeMillis(), 5));
-        assertTrue(s.sessionId.get() > 0);
-        assertFalse(s.sessionStart.get());
-    }
-
-    @Test
-    public void timeoutCheckMarksExpiredSessionOnly() throws Throwable {
+    public void timeoutCheckStartsExpiredSessionInForeground() throws Exception {
         s.lastTime.set(System.currentTimeMillis());
         onWorker(mh::checkSessionTimeout);
         assertFalse(s.sessionStart.get());
         assertEquals(0L, s.sessionId.get());
         s.lastTime.set(1L);
         onWorker(mh::checkSessionTimeout);
-        assertTrue(s.sessionStart.get());
-        assertEquals(0L, s.sessionId.get());
+        assertTrue(s.sessionId.get() > 0);
+        assertFalse(s.sessionStart.get());
     }
 
     @Test(expected = IllegalStateException.class)

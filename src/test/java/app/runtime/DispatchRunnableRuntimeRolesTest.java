@@ -26,7 +26,6 @@ import io.sentry.protocol.*;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -116,24 +115,9 @@ public class DispatchRunnableRuntimeRolesTest {
         assertTrue(assertThrows(ExecutionException.class, unknown.task::await).getCause().getMessage().contains("doesn't exist"));
     }
 
-    /** Codec passing objects by index; messenger recording channel and message of each send, replying []. */
-    public static final class Wire implements C4.l_2, C4.f_2 {
-        final List<Object> objects = new ArrayList<>();
-        public final List<Object> sent = new ArrayList<>();
-
-        public ByteBuffer encodeMessage(Object m) { objects.add(m); return ByteBuffer.allocate(4).putInt(0, objects.size() - 1); }
-        public Object decodeMessage(ByteBuffer b) { return objects.get(b.getInt(0)); }
-        public void setMessageHandler(String c, channels.MessageHandler h) { }
-        public void sendBufferWithReply(String c, ByteBuffer m, channels.MessageReply r) {
-            sent.add(c);
-            sent.add(decodeMessage(m));
-            r.reply(encodeMessage(new ArrayList<>()));
-        }
-    }
-
     @Test
     public void javaScriptMessageGoesToDartOnlyForKnownChannels() {
-        Wire wire = new Wire();
+        app.tasks.DispatchRunnableTaskRolesTest.Wire wire = new app.tasks.DispatchRunnableTaskRolesTest.Wire();
         ReferenceTracker tracker = new ReferenceTracker(new RemovalListener(null));
         webview.JsChannel channel = new webview.JsChannel(new webview.JsChannelApi(new ProxyApiRegistrar(wire, tracker, wire)));
         run(channel, 7, "hi");

@@ -19,6 +19,7 @@ import firebasecore.*;
 import io.sentry.*;
 import io.sentry.android.core.*;
 
+import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -85,9 +86,24 @@ public class DispatchRunnableTaskRolesTest {
         assertTrue(failure(again) instanceof IllegalStateException);
     }
 
+    /** Codec passing objects by index; messenger recording channel and message of each send, replying []. */
+    public static final class Wire implements C4.l_2, C4.f_2 {
+        final List<Object> objects = new ArrayList<>();
+        public final List<Object> sent = new ArrayList<>();
+
+        public ByteBuffer encodeMessage(Object m) { objects.add(m); return ByteBuffer.allocate(4).putInt(0, objects.size() - 1); }
+        public Object decodeMessage(ByteBuffer b) { return objects.get(b.getInt(0)); }
+        public void setMessageHandler(String c, channels.MessageHandler h) { }
+        public void sendBufferWithReply(String c, ByteBuffer m, channels.MessageReply r) {
+            sent.add(c);
+            sent.add(decodeMessage(m));
+            r.reply(encodeMessage(new ArrayList<>()));
+        }
+    }
+
     @Test
     public void webViewClientEventsGoToDartOnlyForKnownClients() throws Exception {
-        app.runtime.DispatchRunnableRuntimeRolesTest.Wire wire = new app.runtime.DispatchRunnableRuntimeRolesTest.Wire();
+        Wire wire = new Wire();
         ReferenceTracker tracker = new ReferenceTracker(new RemovalListener(null));
         WebViewClientImpl client = new WebViewClientImpl(new WebViewClientApi(new ProxyApiRegistrar(wire, tracker, wire)));
         WebView view = new WebView(RuntimeEnvironment.getApplication());

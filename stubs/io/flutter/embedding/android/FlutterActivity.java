@@ -9,8 +9,8 @@ import android.os.Bundle;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends Activity {
-    protected FlutterEngine engine;
-    protected J1.n_2 activityBinding;
+    public FlutterEngine engine;
+    public J1.n_2 activityBinding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
