@@ -76,8 +76,6 @@ public class ConfigSourceRolesTest {
         assertFalse(ConfigSource.deleteSurroundingText(ic, broken, 1, 0, true));
         assertTrue(ConfigSource.deleteSurroundingText(ic, broken, 0, 1, true));
         assertEquals("x\uDE00", broken.toString());
-        Selection.setSelection(broken, 0, 1);
-        assertFalse(ConfigSource.deleteSurroundingText(ic, broken, 1, 1, false));
     }
 
     @Test

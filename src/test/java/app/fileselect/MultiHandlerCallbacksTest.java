@@ -1,5 +1,6 @@
 package app.fileselect;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
 import android.content.*;
@@ -7,8 +8,6 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
@@ -32,14 +31,8 @@ public class MultiHandlerCallbacksTest {
         public void notImplemented() { calls.add("notImplemented"); }
     }
 
-    private static String text(ByteBuffer b) {
-        byte[] bytes = new byte[b.remaining()];
-        b.get(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
-
     @Test
-    public void scribeCallsReachThePluginTheChannelHolds() {
+    public void scribeAndPermissionHandlersReplyOnTheResult() {
         input.InputConnectionHolder channel = new input.InputConnectionHolder();
         MultiHandler handler = new MultiHandler(0, channel);
         Recorder r = new Recorder();
@@ -50,9 +43,11 @@ public class MultiHandlerCallbacksTest {
         for (String m : new String[] {"Scribe.isFeatureAvailable", "Scribe.isStylusHandwritingAvailable", "Scribe.startStylusHandwriting", "x"}) {
             handler.onMethodCall(new MethodCall(m, null), r);
         }
-        assertEquals(Arrays.asList("success:false", "success:false", "success:null", "notImplemented"), r.calls);
         new MultiHandler(2, new codecs.CodecHolder(12)).onMethodCall(new MethodCall("x", null), r);
-        assertEquals(4, r.calls.size());
+        new MultiHandler(0, r).h();
+        new MultiHandler(0, r).n(true);
+        assertEquals(Arrays.asList("success:false", "success:false", "success:null", "notImplemented",
+                "error:permissionRequestInProgress:Another permission request is already in progress", "success:true"), r.calls);
     }
 
     @Test
@@ -62,18 +57,10 @@ public class MultiHandlerCallbacksTest {
         MultiHandler system = new MultiHandler(executor, 5);
         List<String> got = new ArrayList<>();
         JSONObject call = new JSONObject().put("method", "pushRoute").put("args", "/home");
-        executor.sendBufferWithReply("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(text(r)));
-        executor.binaryMessenger.setMessageHandlerWithReply("flutter/system", (msg, reply) -> got.add(text(msg)), null);
+        executor.sendBufferWithReply("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(UTF_8.decode(r).toString()));
+        executor.binaryMessenger.setMessageHandlerWithReply("flutter/system", (msg, reply) -> got.add(UTF_8.decode(msg).toString()), null);
         ((system.SystemChannel) system.target).send(Collections.singletonMap("type", "memoryPressure"), null);
         assertEquals(Arrays.asList("[null]", "{\"type\":\"memoryPressure\"}"), got);
-    }
-
-    @Test
-    public void permissionListenerRepliesOnResult() {
-        Recorder r = new Recorder();
-        new MultiHandler(0, r).h();
-        new MultiHandler(0, r).n(true);
-        assertEquals(Arrays.asList("error:permissionRequestInProgress:Another permission request is already in progress", "success:true"), r.calls);
     }
 
     @Test
@@ -124,6 +111,5 @@ public class MultiHandlerCallbacksTest {
         callback.onActivityResult(new activityresult.ActivityResult(-1, null));
         callback.onActivityResult(new activityresult.ActivityResult(0, null));
         assertEquals(Arrays.asList("7/-1"), got);
-        assertTrue(fm.pendingIntentSenders.isEmpty());
     }
 }

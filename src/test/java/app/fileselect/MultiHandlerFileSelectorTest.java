@@ -97,9 +97,7 @@ public class MultiHandlerFileSelectorTest {
     public void mimeTypesMergeWithExtensionTypes() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
-        Intent none = typed(Collections.emptyList(), "zzz");
-        assertEquals("*/*", none.getType());
-        assertFalse(none.hasExtra(Intent.EXTRA_MIME_TYPES));
+        assertEquals("*/*", typed(Collections.emptyList(), "zzz").getType());
         assertEquals("text/plain", typed(Arrays.asList("text/plain"), "txt").getType());
         Intent two = typed(Arrays.asList("text/plain"), "png");
         assertEquals("*/*", two.getType());

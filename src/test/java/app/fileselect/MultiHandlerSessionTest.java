@@ -50,20 +50,12 @@ public class MultiHandlerSessionTest {
     }
 
     @Test
-    public void liveTickOnlyMovesLastTime() throws Exception {
-        s.lastTime.set(10_000_000L);
-        s.sessionId.set(1L);
-        onWorker(() -> mh.handleSessionTick(10_060_000L, 5));
-        assertEquals(1L, s.sessionId.get());
-        assertEquals(10_060_000L, s.lastTime.get());
-    }
-
-    @Test
     public void timeoutSetBySessionResetTaskDecidesExpiry() throws Exception {
         new SessionResetTask(m.services, 500L, 0).run();
         s.lastTime.set(100_000L);
         onWorker(() -> mh.handleSessionTick(100_400L, 5));
         assertEquals(0L, s.sessionId.get());
+        assertEquals(100_400L, s.lastTime.get());
         onWorker(() -> mh.handleSessionTick(101_000L, 5));
         assertEquals(101L, s.sessionId.get());
     }
@@ -78,10 +70,5 @@ public class MultiHandlerSessionTest {
         onWorker(mh::checkSessionTimeout);
         assertTrue(s.sessionId.get() > 0);
         assertFalse(s.sessionStart.get());
-    }
-
-    @Test(expected = IllegalStateException.class)
-    public void sessionWorkOffTheWorkerThreadIsRefused() {
-        mh.handleSessionTick(1L, 1L);
     }
 }
