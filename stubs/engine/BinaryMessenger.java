@@ -1,5 +1,6 @@
-// Stand-in for Flutter's DartMessenger: keeps the handler of each channel and hands each message
-// sent on a channel to its handler (no Dart side here), rewound as Dart would read it; with no
+// Stand-in for Flutter's DartMessenger, with both ends of the channel in one process: the host's
+// handlers get what the Dart side sends (dartSend), and what the host sends goes to the Dart side's
+// handlers (setDartHandler). Each message is rewound as the other side would read it; with no
 // handler the reply is null.
 package engine;
 
@@ -12,17 +13,37 @@ import channels.MessageReply;
 
 public class BinaryMessenger {
     public final Map<String, MessageHandler> handlers = new HashMap<>();
+    public final Map<String, MessageHandler> dartHandlers = new HashMap<>();
 
     public void setMessageHandler(String channel, MessageHandler handler, queues.Reply taskQueue) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        put(handlers, channel, handler);
+    }
+
+    public void setDartHandler(String channel, MessageHandler handler) {
+        put(dartHandlers, channel, handler);
     }
 
     public void send(String channel, ByteBuffer message, MessageReply reply) {
-        MessageHandler handler = handlers.get(channel);
+        deliver(dartHandlers.get(channel), message, reply);
+    }
+
+    public void dartSend(String channel, ByteBuffer message, MessageReply reply) {
+        deliver(handlers.get(channel), message, reply);
+    }
+
+    public queues.Reply getReply(channels.MethodCodec options) {
+        return new queues.Reply() { };
+    }
+
+    private static void put(Map<String, MessageHandler> map, String channel, MessageHandler handler) {
+        if (handler == null) {
+            map.remove(channel);
+        } else {
+            map.put(channel, handler);
+        }
+    }
+
+    private static void deliver(MessageHandler handler, ByteBuffer message, MessageReply reply) {
         if (handler != null) {
             if (message != null) {
                 message.rewind();
@@ -38,9 +59,5 @@ public class BinaryMessenger {
         } else if (reply != null) {
             reply.reply(null);
         }
-    }
-
-    public queues.Reply getReply(channels.MethodCodec options) {
-        return new queues.Reply() { };
     }
 }

@@ -57,8 +57,8 @@ public class MultiHandlerCallbacksTest {
         MultiHandler system = new MultiHandler(executor, 5);
         List<String> got = new ArrayList<>();
         JSONObject call = new JSONObject().put("method", "pushRoute").put("args", "/home");
-        executor.sendBufferWithReply("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(UTF_8.decode(r).toString()));
-        executor.binaryMessenger.setMessageHandlerWithReply("flutter/system", (msg, reply) -> got.add(UTF_8.decode(msg).toString()), null);
+        executor.dartMessenger.dartSend("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(UTF_8.decode(r).toString()));
+        executor.dartMessenger.setDartHandler("flutter/system", (msg, reply) -> got.add(UTF_8.decode(msg).toString()));
         ((system.SystemChannel) system.target).send(Collections.singletonMap("type", "memoryPressure"), null);
         assertEquals(Arrays.asList("[null]", "{\"type\":\"memoryPressure\"}"), got);
     }

@@ -1,14 +1,13 @@
-// Stand-in for the Flutter engine: its messenger, and what the app's input jobs hand it (the start
-// of the Dart side, the launch uri and input events), kept for the Dart side to read.
+// Stand-in for the Flutter engine: its DartExecutor (over the in-process DartMessenger), and what
+// the app's input jobs hand it (the start of the Dart side, the launch uri and input events), kept
+// for the Dart side to read.
 package io.flutter.embedding.engine;
 
 import android.net.Uri;
 import android.view.InputEvent;
 
-import io.flutter.embedding.engine.dart.DartMessenger;
-
 public class FlutterEngine {
-    public final DartMessenger dartExecutor = new DartMessenger();
+    public final engine.EngineHolder dartExecutor = new engine.EngineHolder(new engine.BinaryMessenger());
     public boolean started;
     public Uri route;
     public InputEvent lastEvent;

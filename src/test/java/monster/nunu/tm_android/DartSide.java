@@ -6,19 +6,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import channels.StandardCodec;
-import io.flutter.embedding.engine.dart.DartMessenger;
 import unnamed.CodecProvider;
 
 /**
  * Plays the Dart side over the engine stand-in's messenger: Pigeon host calls and the event channel.
  */
 final class DartSide {
-    final DartMessenger messenger;
+    final engine.BinaryMessenger messenger;
     final List<Object> events = new ArrayList<>();
     private final CodecProvider codec = new CodecProvider(7);
 
     DartSide(MainActivity activity) {
-        messenger = activity.getEngine().dartExecutor;
+        messenger = activity.getEngine().dartExecutor.dartMessenger;
     }
 
     void listen() {

@@ -82,7 +82,7 @@ public class TmAndroidApiTest {
 
     @Test
     public void setUpWithNoApiClearsTheHandlers() {
-        TmAndroidApiSetup.setUp(TmAndroidApiSetup.INSTANCE, dart.messenger, null);
+        TmAndroidApiSetup.setUp(TmAndroidApiSetup.INSTANCE, activity.getEngine().dartExecutor, null);
         for (String method : List.of("prepare", "start", "stop", "getStatus", "config")) {
             assertEquals(List.of("no handler"), dart.call(method));
         }
