@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import app.vpn.TunnelState;
 import device.ShadowVpnBuilder;
 import io.tm.android.x_android.ShadowX_android;
 import monitor.NetworkChangeMonitor;
+import securestorage.StorageOptions;
 import unnamed.NetworkChangeCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +219,12 @@ public class TmVpnServiceTest {
         storage.store.preferences.edit().putString(key, "AAAA").commit();
         assertNull(storage.read("session"));
         assertNull(storage.read("absent"));
+        storage.store.cipher = null;
+        assertThrows(RuntimeException.class, () -> storage.write("k", "v"));
+        // A store that may reset itself after a failure gets the one retry.
+        storage.store.options = new StorageOptions(Map.of("resetOnError", "true"));
+        storage.write("k", "v");
+        assertEquals("v", storage.read("k"));
     }
 
     @Test
