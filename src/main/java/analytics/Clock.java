@@ -1,6 +1,7 @@
 package analytics;
 
 import android.os.Handler;
+import android.os.Looper;
 
 /** A task that may be waiting on a handler: reset cancels it, flush runs it now. */
 public final class Clock {
@@ -10,6 +11,20 @@ public final class Clock {
     public Clock(Handler handler, Runnable task) {
         this.handler = handler;
         this.task = task;
+    }
+
+    /** The trigger registration retry: runs the holder's retry on the main thread when due. */
+    public Clock(ServiceHolder services, AppMeasurement measurement, int kind) {
+        this(new Handler(Looper.getMainLooper()), () -> {
+            if (services.retry != null) {
+                services.retry.run();
+            }
+        });
+    }
+
+    public void schedule(long delayMillis) {
+        reset();
+        handler.postDelayed(task, delayMillis);
     }
 
     public void reset() {

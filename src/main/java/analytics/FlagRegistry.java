@@ -19,6 +19,7 @@ public class FlagRegistry {
     public static final CachedFlag DOUBLE_FLAG = add("measurement.test.double_flag", -3.0, null);
 
     public static final CachedFlag SESSION_ELAPSED_REALTIME = add("measurement.session.elapsed_realtime", false, ConfigSource.PRIMARY);
+    public static final CachedFlag maxRetryDelay = add("measurement.rb.attribution.max_retry_delay_seconds", 16, null);
     public static final CachedFlag screenEventTimeout = add("measurement.sdk.attribution.cache.ttl", 604800000L, null);
 
     public static CachedFlag add(String name, Object defaultValue, FlagProvider provider) {

@@ -17,4 +17,12 @@ public final class LogChannel {
     public void logValue(Object value, String message) {
         Log.println(priority, "FA", message + ": " + value);
     }
+
+    public void logPair(String message, Object first, Object second) {
+        Log.println(priority, "FA", message + ", " + first + ", " + second);
+    }
+
+    public void logTriple(String message, Object first, Object second, Object third) {
+        Log.println(priority, "FA", message + ", " + first + ", " + second + ", " + third);
+    }
 }

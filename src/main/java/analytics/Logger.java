@@ -6,6 +6,7 @@ import android.util.Log;
 public final class Logger extends Initializer {
     public final LogChannel infoLog = new LogChannel(Log.INFO);
     public final LogChannel log = new LogChannel(Log.VERBOSE);
+    public final LogChannel warn = new LogChannel(Log.WARN);
 
     public Logger(AppMeasurement measurement) {
         super(measurement);
@@ -14,5 +15,10 @@ public final class Logger extends Initializer {
     @Override
     public boolean doInitialize() {
         return false;
+    }
+
+    /** Wraps a value for a log line. */
+    public static Object wrap(String value) {
+        return value;
     }
 }

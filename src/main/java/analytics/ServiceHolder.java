@@ -3,9 +3,20 @@ package analytics;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
+import measurement.TriggerListener;
+
 /** The measurement front end: events go from here to the service. */
 public final class ServiceHolder extends Initializer {
     public boolean sessionIsNew;
+    /** Trigger registration: whether one is running, the triggers still to register and the retry. */
+    public boolean registering;
+    public int retryDelaySeconds = 1;
+    public Clock retryTask;
+    public Runnable retry;
+    private final ArrayList<TriggerListener> pending = new ArrayList<>();
 
     public ServiceHolder(AppMeasurement measurement) {
         super(measurement);
@@ -14,6 +25,10 @@ public final class ServiceHolder extends Initializer {
     @Override
     public boolean doInitialize() {
         return false;
+    }
+
+    public Collection<TriggerListener> pendingTriggers() {
+        return pending;
     }
 
     public void dispatchEvent(String name, String origin, long startTime, long endTime, Bundle params,

@@ -1,17 +1,10 @@
 package errors;
 
-/** Error reported by Dart to a pigeon call (AndroidWebKitError): code, message and details. */
-public final class ErrorUtils extends RuntimeException {
-    public final String code;
-    public final Object details;
+import app.measurement.config.ConfigException;
 
-    public ErrorUtils(String code, String message, Object details) {
-        super(message);
-        this.code = code;
-        this.details = details;
-    }
-
-    public static ErrorUtils createError(String code, String message, String details) {
-        return new ErrorUtils(code, message, details);
+/** Builds the error Dart reports to a pigeon call (AndroidWebKitError, which is ConfigException). */
+public final class ErrorUtils {
+    public static ConfigException createError(String code, String message, String details) {
+        return new ConfigException(code, message, details);
     }
 }

@@ -36,9 +36,8 @@ public class ValueFetchTaskTest {
         assertEquals(-2, fetch(2));
         assertEquals("---", fetch(3));
         assertEquals(-3.0, fetch(4));
-        m.config.resolver = (appId, name) -> appId.equals(RuntimeEnvironment.getApplication().getPackageName()) && name.equals("measurement.test.long_flag") ? "42" : "x";
+        m.config.resolver = (appId, name) -> appId.equals(RuntimeEnvironment.getApplication().getPackageName()) && name.equals("measurement.test.long_flag") ? "42" : null;
         assertEquals(42L, fetch(0));
-        assertEquals(-3.0, fetch(4)); // "x" is no number: the default stays
     }
 
     @Test

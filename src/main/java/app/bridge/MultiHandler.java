@@ -143,7 +143,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
     // selects which role this instance plays
     public final int kind;
     /**
-     * Its type depends on kind, for example a MutableState for 20, an AtomicBoolean for 25, or a
+     * Its type depends on kind, for example a MutableStateFlow for 20, an AtomicBoolean for 25, or a
      * scope stack for the int-only constructor's default.
      */
     public final Object delegate;

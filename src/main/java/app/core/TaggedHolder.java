@@ -8,12 +8,11 @@ import builders.DefaultFactory;
 import builders.FutureCombiner;
 import builders.ReflectiveCreator;
 
-import measurement.DelayedTask;
-import measurement.Flags;
-import measurement.LogSink;
-import measurement.MeasurementService;
+import analytics.AppMeasurement;
+import analytics.Clock;
+import analytics.FlagRegistry;
+import analytics.ServiceHolder;
 import measurement.TriggerListener;
-import measurement.TriggerRegistrar;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -544,29 +543,29 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
     }
 
     public void onRegisterTriggerFailed(Throwable th) {
-        TriggerRegistrar registrar = (TriggerRegistrar) this.second;
-        registrar.checkOnWorker();
-        MeasurementService measurementService = (MeasurementService) registrar.service;
+        ServiceHolder registrar = (ServiceHolder) this.second;
+        registrar.ensureReady();
+        AppMeasurement measurementService = (AppMeasurement) registrar.measurement;
         registrar.registering = false;
         // The trigger is queued again before either branch, so it is never lost, whether or not a
         // retry gets scheduled.
         registrar.pendingTriggers().add((TriggerListener) first);
-        int maxDelay = (Integer) Flags.maxRetryDelay.get(null);
+        int maxDelay = (Integer) FlagRegistry.maxRetryDelay.resolve(null);
         // Once the delay exceeds the flag maximum, the trigger stays pending but no retry is
         // scheduled, and the next cycle starts again at 1 second.
         if (registrar.retryDelaySeconds > maxDelay) {
             registrar.retryDelaySeconds = 1;
-            LogSink logSink = measurementService.logSink;
-            MeasurementService.ensureInitialized(logSink);
-            logSink.warn.logPair("registerTriggerAsync failed. May try later. App ID, throwable", LogSink.wrap(measurementService.appInfo().getAppId()), LogSink.wrap(th.toString()));
+            analytics.Logger logSink = measurementService.logger;
+            AppMeasurement.checkLogger(logSink);
+            logSink.warn.logPair("registerTriggerAsync failed. May try later. App ID, throwable", analytics.Logger.wrap(measurementService.getAppSettings().getAppId()), analytics.Logger.wrap(th.toString()));
             return;
         }
-        LogSink logSink = measurementService.logSink;
-        MeasurementService.ensureInitialized(logSink);
-        logSink.warn.logTriple("registerTriggerAsync failed. App ID, delay in seconds, throwable", LogSink.wrap(measurementService.appInfo().getAppId()), LogSink.wrap(String.valueOf(registrar.retryDelaySeconds)), LogSink.wrap(th.toString()));
+        analytics.Logger logSink = measurementService.logger;
+        AppMeasurement.checkLogger(logSink);
+        logSink.warn.logTriple("registerTriggerAsync failed. App ID, delay in seconds, throwable", analytics.Logger.wrap(measurementService.getAppSettings().getAppId()), analytics.Logger.wrap(String.valueOf(registrar.retryDelaySeconds)), analytics.Logger.wrap(th.toString()));
         int i = registrar.retryDelaySeconds;
         if (registrar.retryTask == null) {
-            registrar.retryTask = new DelayedTask(registrar, measurementService, 1);
+            registrar.retryTask = new Clock(registrar, measurementService, 1);
         }
         registrar.retryTask.schedule(i * 1000L);
         int i2 = registrar.retryDelaySeconds;

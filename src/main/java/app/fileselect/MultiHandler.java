@@ -420,7 +420,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
         AppScope scope = (AppScope) this.target;
         scope.start();
         AppMeasurement appMeasurement = (AppMeasurement) scope.measurement;
-        // Before initialization nothing is logged, and sessionStart keeps its value for a later
+        // While collection is disabled nothing is logged, and sessionStart keeps its value for a later
         // attempt.
         if (appMeasurement.isDataCollectionEnabled()) {
             SessionState session = appMeasurement.session;

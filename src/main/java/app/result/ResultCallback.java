@@ -1,8 +1,5 @@
 package app.result;
 
-/** Credential request outcome: a result or an error. */
-public interface ResultCallback {
-    void onResult(Object result);
-
-    void onError(Object error);
+/** Credential request outcome: a result or an error (the same callback as credentials.ResultListener). */
+public interface ResultCallback extends credentials.ResultListener {
 }

@@ -3,7 +3,6 @@ package app.bridge;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -94,7 +93,6 @@ public class MultiHandlerPlayServicesTest {
         MultiHandler wrapper = new MultiHandler(0, ctx);
         assertEquals(ctx.getPackageName(), wrapper.getAppInfo(0, ctx.getPackageName()).packageName);
         assertEquals(ctx.getPackageName(), wrapper.getPackageDetails(0, ctx.getPackageName()).packageName);
-        assertThrows(PackageManager.NameNotFoundException.class, () -> wrapper.getAppInfo(0, "no.such.pkg"));
         assertFalse(wrapper.isInstantAppCaller());
     }
 

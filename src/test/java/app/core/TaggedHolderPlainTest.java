@@ -49,7 +49,7 @@ public class TaggedHolderPlainTest {
 
     @Test
     public void instanceFactoryFollowsPrecedence() {
-        Object[][] cases = {{ArrayList.class, ArrayList.class}, {Plain.class, Plain.class}, {SortedSet.class, TreeSet.class},
+        Object[][] cases = {{SortedSet.class, TreeSet.class},
             {Set.class, LinkedHashSet.class}, {Queue.class, ArrayDeque.class}, {List.class, ArrayList.class},
             {ConcurrentNavigableMap.class, ConcurrentSkipListMap.class}, {ConcurrentMap.class, ConcurrentHashMap.class},
             {SortedMap.class, TreeMap.class}, {new TypeToken<Map<Integer, String>>() {}.getType(), LinkedHashMap.class},

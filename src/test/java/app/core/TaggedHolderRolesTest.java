@@ -175,20 +175,34 @@ public class TaggedHolderRolesTest {
     }
 
     @Test
-    public void triggerRetryDelayCap() {
-        measurement.TriggerRegistrar registrar = new measurement.TriggerRegistrar(new measurement.MeasurementService(new measurement.LogSink(), "app"));
+    public void triggerRetryDelayCap() throws Exception {
+        analytics.AppMeasurement measurement = new analytics.AppMeasurement(RuntimeEnvironment.getApplication(), null);
+        analytics.ServiceHolder registrar = measurement.services;
         int[] retries = {0};
         registrar.retry = () -> retries[0]++;
         TaggedHolder h = new TaggedHolder(new measurement.TriggerListener(), 0, registrar);
-        for (int delay : new int[] {2, 4, 8, 16, 32}) {
-            h.onRegisterTriggerFailed(new Exception());
-            assertEquals(delay, registrar.retryDelaySeconds);
-        }
+        java.util.List<Integer> delays = new java.util.ArrayList<>();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        measurement.queue.enqueue(() -> {
+            for (int i = 0; i < 5; i++) {
+                h.onRegisterTriggerFailed(new Exception());
+                delays.add(registrar.retryDelaySeconds);
+            }
+            done.countDown();
+        });
+        done.await();
+        assertEquals(asList(2, 4, 8, 16, 32), delays);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(1, retries[0]);
-        h.onRegisterTriggerFailed(new Exception());
+        java.util.concurrent.CountDownLatch last = new java.util.concurrent.CountDownLatch(1);
+        measurement.queue.enqueue(() -> {
+            h.onRegisterTriggerFailed(new Exception());
+            last.countDown();
+        });
+        last.await();
         assertEquals(1, registrar.retryDelaySeconds);
         assertEquals(6, registrar.pendingTriggers().size());
+        assertThrows(IllegalStateException.class, () -> h.onRegisterTriggerFailed(new Exception()));
     }
 
     @Test

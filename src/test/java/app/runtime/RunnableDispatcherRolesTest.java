@@ -34,6 +34,7 @@ import app.operation.OperationRunner;
 import app.queue.TaskBuffer;
 import app.result.ResultCallback;
 import app.signin.SignInController;
+import app.signup.SignUpController;
 import app.task.BufferedTask;
 import app.vpn.EventSinkHandler;
 import app.vpn.TunnelState;
@@ -185,6 +186,9 @@ public class RunnableDispatcherRolesTest {
             }
         };
         new RunnableDispatcher(3, controller).run();
+        SignUpController signUp = new SignUpController();
+        signUp.callback = controller.callback;
+        new RunnableDispatcher(5, signUp).run();
         new RunnableDispatcher(2, controller.callback).run();
         DrawCallbackRunner runner = new DrawCallbackRunner();
         runner.currentRunnable = () -> got.add(7);
@@ -198,7 +202,25 @@ public class RunnableDispatcherRolesTest {
             }
         }).run();
         new RunnableDispatcher((OperationRunner) got::add, null).run();
-        assertEquals(Arrays.asList(UiLaunchException.class, "result:null", 7, 6, 8, null), got);
+        assertEquals(Arrays.asList(UiLaunchException.class, UiLaunchException.class, "result:null", 7, 6, 8, null), got);
+    }
+
+    @Test
+    public void sentryAndEngineTasksReachTheirTargets() {
+        var v = new io.flutter.plugin.platform.r_2();
+        var a = new io.sentry.android.core.anr.AnrProfilingIntegration();
+        var m = new io.sentry.android.core.internal.modules.AssetsModulesLoader();
+        var r = new io.sentry.android.replay.ReplayIntegration();
+        var s = new io.sentry.android.replay.RootViewsSpy();
+        var p = new io.sentry.android.replay.screenshot.PixelCopyStrategy();
+        var l = new io.sentry.logger.LoggerBatchProcessor();
+        var x = new io.sentry.metrics.MetricsBatchProcessor();
+        Object[] all = {v, a, m, r, s, p, l, x};
+        for (int i = 0; i < 8; i++) new RunnableDispatcher(10 + i, all[i]).run();
+        var jni = new io.flutter.embedding.engine.FlutterJNI();
+        new RunnableDispatcher(21, new app.engine.EngineHolder(new com.google.android.gms.internal.ads.X_2(jni))).run();
+        assertEquals("1111111truetrue", "" + v.framesFinished + a.runs + m.runs + r.runs + s.runs
+                + l.runs + x.runs + p.closed + jni.fontManagerPrefetched);
     }
 
     public static class FontProvider extends android.content.ContentProvider {

@@ -93,6 +93,23 @@ public class TaskRunnableRolesTest {
     }
 
     @Test
+    public void sentryTasksReachTheirHelpers() {
+        var p = new io.sentry.android.replay.screenshot.PixelCopyStrategy();
+        var node = new io.sentry.android.replay.viewhierarchy.ViewHierarchyNode();
+        new TaskRunnable(p, node, null, 4).run();
+        new TaskRunnable(p, null, new ArrayList<>(), 5).run();
+        new TaskRunnable(() -> p.debugMasks.add("ran"), new io.sentry.SentryOptions(), "store").run();
+        var cache = new io.sentry.android.replay.ReplayCache();
+        var rec = new io.sentry.ReplayRecording();
+        new TaskRunnable(null, rec, cache, 7).run();
+        var scope = new io.sentry.cache.PersistingScopeObserver();
+        var trace = new io.sentry.SpanContext();
+        new TaskRunnable(scope, trace, null, 8).run();
+        assertEquals(Arrays.asList(node, "ran", rec, trace),
+                Arrays.asList(p.maskedNode, p.debugMasks.get(0), cache.segmentValues.get(0), scope.trace));
+    }
+
+    @Test
     public void emojiLoadWithoutAFontProviderFailsAndShutsTheExecutorDown() {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         Throwable[] failure = new Throwable[1];
