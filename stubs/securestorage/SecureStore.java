@@ -1,5 +1,6 @@
 // Stand-in for the secure-storage plug-in's store: values are encrypted with the storage cipher,
-// Base64-encoded and kept in shared preferences.
+// Base64-encoded and kept in shared preferences. With the option encryptedSharedPreferences (which
+// means the platform's encrypting preferences, not served here) values are kept as given.
 package securestorage;
 
 import android.content.Context;
@@ -18,7 +19,9 @@ public class SecureStore {
     public StorageOptions options;
     public StorageCipher cipher;
     // Builds the cipher again after a biometric unlock (the authenticated Cipher is not needed here).
-    public StorageCipherFactory cipherFactory = (context, authenticated) -> new StorageCipher(preferences);
+    public StorageCipherFactory cipherFactory = (context, authenticated) -> new StorageCipher(context);
+    // The plug-in's key prefix and "_": readAll answers only its entries, under the keys Dart gave.
+    public String keyPrefix = "";
 
     public SecureStore(Context context) {
         this.context = context.getApplicationContext();
@@ -28,7 +31,7 @@ public class SecureStore {
         try {
             this.options = options;
             preferences = context.getSharedPreferences(options.preferencesName, Context.MODE_PRIVATE);
-            cipher = new StorageCipher(preferences);
+            cipher = new StorageCipher(context);
             callback.handleResult(null);
         } catch (Exception e) {
             callback.onException(e);
@@ -49,20 +52,20 @@ public class SecureStore {
         }
         try {
             preferences.edit().clear().commit();
-            cipher = new StorageCipher(preferences);
+            cipher = new StorageCipher(context);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    // Every stored entry except the cipher key, read back as written.
+    // Every entry of the plug-in, under its key without the prefix, read back as written.
     public java.util.Map<String, String> readAll() throws Exception {
         java.util.Map<String, String> all = new java.util.HashMap<>();
         for (java.util.Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             String value = (String) entry.getValue();
-            if (!entry.getKey().equals(StorageCipher.PREFERENCE_KEY)) {
-                all.put(entry.getKey(), options.plainText && !options.encrypted ? value
+            if (entry.getKey().startsWith(keyPrefix)) {
+                all.put(entry.getKey().substring(keyPrefix.length()), options.plainText && !options.encrypted ? value
                         : new String(cipher.decrypt(Base64.decode(value, 0)), CHARSET));
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for the secure-storage plug-in's storage cipher: AES/GCM with a key kept in the
-// plug-in's own preferences (the platform key store is not available here).
+// plug-in's own preferences file, apart from the data (the platform key store is not available here).
 package securestorage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -16,11 +17,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class StorageCipher {
     private static final String KEY = "storage_cipher_key";
-    public static final String PREFERENCE_KEY = KEY;
+    private static final String KEY_PREFERENCES = "FlutterSecureKeyStorage";
     private static final int IV_SIZE = 12;
     private final SecretKey key;
 
-    public StorageCipher(SharedPreferences preferences) throws Exception {
+    public StorageCipher(Context context) throws Exception {
+        SharedPreferences preferences = context.getSharedPreferences(KEY_PREFERENCES, Context.MODE_PRIVATE);
         String stored = preferences.getString(KEY, null);
         if (stored == null) {
             KeyGenerator generator = KeyGenerator.getInstance("AES");

@@ -1,7 +1,7 @@
 package errors;
 
-/** A credential failure known only by its message. */
-public class MessageError extends Exception {
+/** A clear-credential failure known only by its message. */
+public class MessageError extends storage.StorageError {
     public MessageError(String message) {
         super(message);
     }

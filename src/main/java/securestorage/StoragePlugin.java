@@ -10,6 +10,7 @@ public final class StoragePlugin {
     public StoragePlugin(SecureStore storage, String prefix) {
         this.storage = storage;
         this.prefix = prefix;
+        storage.keyPrefix = prefix + "_";
     }
 
     /** The call's "key" argument with the plug-in's prefix. */

@@ -1,5 +1,10 @@
 package sequencing;
 
+import app.core.TaggedHolder;
+
+import com.google.android.gms.internal.measurement.B6;
+
+import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,6 +25,26 @@ public final class SequencedExecutor extends AtomicReference<TaskState> implemen
             sequencer = null;
             return;
         }
-        executor.execute(task);
+        // A task that would start inside another task of this sequencer on this thread waits in the
+        // sequencer's run queue until that one returns, so a long chain never deepens the stack.
+        ThreadLocal<ArrayDeque<Runnable>> runQueue = ((B6) ((TaggedHolder) sequencer).second).runQueue;
+        Executor target = executor;
+        ArrayDeque<Runnable> waiting = runQueue.get();
+        if (waiting != null) {
+            waiting.add(() -> target.execute(task));
+            return;
+        }
+        target.execute(() -> {
+            ArrayDeque<Runnable> queue = new ArrayDeque<>();
+            runQueue.set(queue);
+            try {
+                task.run();
+                for (Runnable next = queue.poll(); next != null; next = queue.poll()) {
+                    next.run();
+                }
+            } finally {
+                runQueue.remove();
+            }
+        });
     }
 }

@@ -23,20 +23,26 @@ public class TaggedHolderPlainTest {
     private final Executor direct = Runnable::run;
 
     @Test
-    public void sequencerRunsTasksInTurnAndSkipsCancelledOnes() throws Exception {
+    public void sequencerRunsALongChainInTurnAndSkipsCancelledOnes() throws Exception {
         TaggedHolder sequencer = new TaggedHolder(25);
-        List<String> log = new ArrayList<>();
+        List<Object> log = new ArrayList<>();
         SettableFuture<Object> gate = SettableFuture.create();
         ListenableFuture first = sequencer.submitAfterPrevious(() -> { log.add("a"); return gate; }, direct);
         ListenableFuture cancelled = sequencer.submitAfterPrevious(() -> { log.add("x"); return gate; }, direct);
-        ListenableFuture next = sequencer.submitAfterPrevious(() -> { log.add("b"); return Futures.immediateFuture("B"); }, direct);
+        List<Object> expected = new ArrayList<>(asList("a"));
+        ListenableFuture last = null;
+        for (int i = 0; i < 1000; i++) {
+            int n = i;
+            expected.add(n);
+            last = sequencer.submitAfterPrevious(() -> { log.add(n); return Futures.immediateFuture(n); }, app.bridge.DirectExecutor.DIRECT);
+        }
         cancelled.cancel(false);
         assertEquals(asList("a"), log);
-        assertFalse(next.isDone());
+        assertFalse(last.isDone());
         gate.set("A");
         assertEquals("A", first.get());
-        assertEquals(asList("a", "b"), log);
-        assertEquals("B", next.get());
+        assertEquals(expected, log);
+        assertEquals(999, last.get());
     }
 
     private construct.InstanceFactory factory(Type type) {

@@ -269,7 +269,7 @@ public class TaggedHolderRolesTest {
         Ref.ObjectRef error = new Ref.ObjectRef();
         Ref.BooleanRef ready = new Ref.BooleanRef();
         TaggedHolder h = new TaggedHolder(new callback.InitCallback(ready, error, 0, false), 19, store);
-        StorageCipher rebuilt = new StorageCipher(store.preferences);
+        StorageCipher rebuilt = new StorageCipher(ctx);
         store.cipherFactory = (c, cipher) -> rebuilt;
         BiometricPrompt.AuthenticationResult auth = new BiometricPrompt.AuthenticationResult(new BiometricPrompt.CryptoObject(Cipher.getInstance("AES/GCM/NoPadding")), 2);
         h.handleResult(auth);
@@ -308,8 +308,19 @@ public class TaggedHolderRolesTest {
         store.preferences.edit().putString("p_k", "garbage").commit();
         call(store, keep, "read", null);
         call(store, new StorageOptions(Collections.singletonMap("resetOnError", "true")), "read", null);
-        assertEquals(asList(null, "v", true, Collections.singletonMap("p_k", "v"), null, null, "error null", false, "notImplemented",
+        assertEquals(asList(null, "v", true, Collections.singletonMap("k", "v"), null, null, "error null", false, "notImplemented",
                 "error Exception encountered", "Data has been reset"), answers);
         assertFalse(store.preferences.contains("p_k"));
+    }
+
+    @Test
+    public void deleteAllKeepsTheKeyForALaterValue() {
+        StorageOptions keep = new StorageOptions(Collections.emptyMap());
+        SecureStore store = store("wipe");
+        call(store, keep, "write", "v");
+        call(store, keep, "deleteAll", null);
+        call(store, keep, "write", "w");
+        call(store("wipe"), keep, "read", null);
+        assertEquals(asList(null, null, null, "w"), answers);
     }
 }

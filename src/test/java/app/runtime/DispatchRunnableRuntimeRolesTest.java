@@ -52,15 +52,13 @@ public class DispatchRunnableRuntimeRolesTest {
     }
 
     @Test
-    public void optionalProviderIsPublishedOnceAndNeedsItsHandler() {
+    public void optionalProviderIsPublishedOnce() {
         components.OptionalProvider optional = new components.OptionalProvider();
         inject.Provider provider = () -> "component";
-        optional.handler = new unnamed.MultiCallback(23, new callbacks.ResultCallback(1));
         run(optional, 1, provider);
         assertSame(provider, optional.delegate);
-        assertNull(optional.handler);
-        assertThrows(IllegalStateException.class, () -> run(optional, 1, provider));
-        assertThrows(NullPointerException.class, () -> run(new components.OptionalProvider(), 1, provider));
+        IllegalStateException again = assertThrows(IllegalStateException.class, () -> run(optional, 1, provider));
+        assertEquals("provide() can be called only once.", again.getMessage());
     }
 
     @Test
@@ -137,12 +135,16 @@ public class DispatchRunnableRuntimeRolesTest {
         Ref.ObjectRef box = new Ref.ObjectRef();
         box.element = "boxed";
         Object get = new handlers.GetHandler(cb), create = new controllers.CreateController(cb);
-        Object[][] runs = {{cb, box}, {cb, new RuntimeException("clear failed")}, {cb, "as is"},
+        Object clear = new MultiHandler(0, (kotlin.jvm.functions.Function1<Object, Object>) o -> {
+            failures.Failure failure = (failures.Failure) ((kotlin.Result.Failure) ((outcomes.Outcome) o).value).exception;
+            return log.add("error " + failure.code + ": " + failure.getMessage());
+        });
+        Object[][] runs = {{cb, box}, {clear, new RuntimeException("clear failed")}, {cb, "as is"},
                 {get, new credentials.CredentialResult()}, {get, box}, {get, new errors.GenericError("unknown")},
                 {create, new credentials.CredentialResult()}, {create, box}, {create, new errors.GenericError("null bytes")},
                 {create, new errors.RequestError("dom")}};
         for (int i = 0; i < runs.length; i++) run(runs[i][0], 8 + i, runs[i][1]);
-        assertEquals(Arrays.asList("error boxed", "error clear failed", "error as is", "result CredentialResult", "error boxed",
+        assertEquals(Arrays.asList("error boxed", "error Clear Failed: clear failed", "error as is", "result CredentialResult", "error boxed",
                 "error unknown", "result CredentialResult", "error boxed", "error null bytes", "error dom"), log);
     }
 

@@ -66,17 +66,20 @@ public class ShadowX_android {
         private void report(int fd) {
             byte[] buffer = new byte[4096];
             try (FileInputStream in = new FileInputStream("/proc/self/fd/" + fd)) {
-                long start = System.currentTimeMillis();
+                // Robolectric pauses System's clock in this instrumented package: time the reports
+                // by the real clock.
+                java.time.Clock clock = java.time.Clock.systemUTC();
+                long start = clock.millis();
                 long read = 0;
                 while (!Thread.currentThread().isInterrupted()) {
                     int available = in.available();
                     if (available > 0) {
                         read += in.read(buffer, 0, Math.min(available, buffer.length));
                     }
-                    if (System.currentTimeMillis() - start >= 1000) {
+                    if (clock.millis() - start >= 1000) {
                         api.updateTraffic(read, 0);
                         read = 0;
-                        start = System.currentTimeMillis();
+                        start = clock.millis();
                     }
                     Thread.sleep(20);
                 }

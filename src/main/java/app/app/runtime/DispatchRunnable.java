@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                     thisLambda.handler = null;
                     thisLambda.delegate = result;
                 }
-                // Throws NullPointerException if no handler was set.
+                // Throws NullPointerException if the handler was already handed out.
                 visitor.getClass();
                 return;
             }

@@ -98,6 +98,9 @@ public class TmVpnServiceTest {
         assertEquals(List.of("1.1.1.1"), builder.dnsServers);
         assertEquals(List.of("com.example"), builder.disallowed);
         assertNotNull(service.tunDescriptor);
+        new java.io.FileOutputStream(ShadowVpnBuilder.peer.getFileDescriptor()).write(new byte[5]);
+        await(() -> "\u2191 5 B/s   \u2193 0 B/s".equals(service.lastSpeedText));
+        assertEquals("\u2191 5 B/s   \u2193 0 B/s", service.lastSpeedText);
     }
 
     @Test
