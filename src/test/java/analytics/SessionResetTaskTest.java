@@ -61,7 +61,7 @@ public class SessionResetTaskTest {
         assertTrue(m.eventDatabase.timer.endTime >= m.eventDatabase.timer.startTime);
         // The service is told to reset (18), then asked for the app instance id, which is new.
         assertEquals(Arrays.asList(18, 11), service.codes);
-        assertNotEquals(oldInstance, service.lastAppInfo.instanceId);
+        assertNotEquals(oldInstance, ((AppInfo) service.sent.get(11).get(0)).instanceId);
     }
 
     @Test
