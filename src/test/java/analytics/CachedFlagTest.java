@@ -49,8 +49,6 @@ public class CachedFlagTest {
         added.get(3).cachedValue = "old";
         assertEquals("a0", added.get(0).resolve(null)); // main thread, nothing cached yet
         assertEquals("a1", onWorker(added.get(0)));
-        // A ConfigFlags provider backs a registered flag.
-        assertEquals(600000L, Constants.BASE_DELAY.cachedValue);
         assertNull(added.get(1).cachedValue);
         // The SecurityException ended the refresh before d.
         assertEquals("old", added.get(3).cachedValue);

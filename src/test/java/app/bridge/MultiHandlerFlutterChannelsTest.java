@@ -80,14 +80,19 @@ public class MultiHandlerFlutterChannelsTest {
     }
 
     @Test
-    public void spellCheckChannelPassesLocaleAndTextToPlugin() {
-        h_2 plugin = new h_2();
+    public void spellCheckChannelPassesLocaleThenTextAndReportsAFailure() {
+        h_2 plugin = new h_2() {
+            public void a(String locale, String text, MethodResult res) {
+                if (text.isEmpty()) throw new IllegalStateException("nothing to check");
+                res.success(locale + ":" + text);
+            }
+        };
         MultiHandler channel = new MultiHandler(5, new PluginHolder(plugin));
         Rec r = new Rec();
         channel.onMethodCall(new MethodCall("SpellCheck.initiateSpellCheck", new ArrayList<>(Arrays.asList("en-US", "helo"))), r);
-        assertEquals(Arrays.asList("en-US", "helo", r), Arrays.asList(plugin.locale, plugin.text, plugin.pendingResult));
+        channel.onMethodCall(new MethodCall("SpellCheck.initiateSpellCheck", new ArrayList<>(Arrays.asList("en-US", ""))), r);
         channel.onMethodCall(new MethodCall("SpellCheck.other", null), r);
-        assertEquals(Arrays.asList("notImplemented"), r.got);
+        assertEquals(Arrays.asList("en-US:helo", "error:nothing to check", "notImplemented"), r.got);
     }
 
     @Test

@@ -99,15 +99,20 @@ public class MultiHandlerPlayServicesTest {
     @Test
     public void adsCallbacksGiveAdapterMapAndSignalsOrFailedFuture() throws Exception {
         assertTrue(new MultiHandler(0, new AdsInitializer()).getInitializers().get("com.google.android.gms.ads.MobileAds") instanceof AdapterInitStatus);
-        Bundle extras = (Bundle) new MultiHandler(0, new zzap(ctx)).a_5().get();
-        assertTrue(extras.isEmpty());
-        zzap broken = new zzap(null) {
+        List<Object> asked = new ArrayList<>();
+        Bundle signals = new Bundle();
+        zzap generator = new zzap(ctx) {
             @Override
             public Request H6(Object c, Object a, String f, Object s, Object q, Bundle e) {
-                throw new NullPointerException("no context");
+                if (c == null) throw new NullPointerException("no context");
+                asked.addAll(Arrays.asList(c, a, f, s, q, e.size()));
+                return super.H6(c, a, f, s, q, signals);
             }
         };
-        ExecutionException e = assertThrows(ExecutionException.class, () -> new MultiHandler(0, broken).a_5().get());
+        assertSame(signals, new MultiHandler(0, generator).a_5().get());
+        assertEquals(Arrays.asList(ctx, null, "BANNER", null, null, 0), asked);
+        generator.y = null;
+        ExecutionException e = assertThrows(ExecutionException.class, () -> new MultiHandler(0, generator).a_5().get());
         assertEquals("no context", e.getCause().getMessage());
     }
 

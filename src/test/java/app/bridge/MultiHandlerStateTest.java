@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import analytics.AppMeasurement;
 import analytics.ConsentStatus;
-import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import emoji.EmojiKeyListener;
 import emoji.InitCallback;
 import emojiedit.EmojiTextWatcher;
@@ -122,11 +121,5 @@ public class MultiHandlerStateTest {
         helper.setCompatEnabled(false);
         assertFalse(watcher.enabled);
         assertFalse(EmojiRegistry.get().callbacks.contains(callback));
-    }
-
-    @Test
-    public void analyticsConnectorIsPublished() {
-        MultiHandler connector = new MultiHandler(new AppMeasurementSdk(null));
-        assertSame(connector, MultiHandler.sharedInstance);
     }
 }

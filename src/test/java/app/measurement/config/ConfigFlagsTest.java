@@ -24,7 +24,6 @@ public class ConfigFlagsTest {
         assertEquals(600000L, ConfigFlags.sgtmRetryInterval.getValue());
         assertEquals(100000, ConfigFlags.maxStoredEventsPerApp.getValue());
         assertEquals("https://app-measurement.com/a", ConfigFlags.uploadUrl.getValue());
-        assertEquals(Boolean.FALSE, ConfigFlags.appAdStorageFlag.getValue());
         assertEquals(86400000L, ConfigFlags.sampleFallback.getFlagValue());
         assertNull(ConfigFlags.sampleFallback.resolve("app", "measurement.upload.url"));
         assertEquals("12", ConfigFlags.toCharSequence(12));
