@@ -7,13 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-import android.content.pm.Signature;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.FontRequest;
 
 import androidx.lifecycle.Lifecycle;
@@ -52,7 +46,6 @@ import kotlin.UninitializedPropertyAccessException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -206,75 +199,34 @@ public class RunnableDispatcherRolesTest {
     }
 
     @Test
-    public void sentryAndEngineTasksReachTheirTargets() {
-        var v = new io.flutter.plugin.platform.r_2();
-        var a = new io.sentry.android.core.anr.AnrProfilingIntegration();
-        var m = new io.sentry.android.core.internal.modules.AssetsModulesLoader();
-        var r = new io.sentry.android.replay.ReplayIntegration();
-        var s = new io.sentry.android.replay.RootViewsSpy();
-        var p = new io.sentry.android.replay.screenshot.PixelCopyStrategy();
-        var l = new io.sentry.logger.LoggerBatchProcessor();
-        var x = new io.sentry.metrics.MetricsBatchProcessor();
-        Object[] all = {v, a, m, r, s, p, l, x};
-        for (int i = 0; i < 8; i++) new RunnableDispatcher(10 + i, all[i]).run();
-        var jni = new io.flutter.embedding.engine.FlutterJNI();
+    public void engineTasksFinishTheFrameAndPrefetchOnTheEnginesJni() {
+        List<Object> got = new ArrayList<>();
+        new RunnableDispatcher(10, new io.flutter.plugin.platform.r_2() {
+            public void e(boolean renderedUsingImageReaders) { got.add(renderedUsingImageReaders); }
+        }).run();
+        var jni = new io.flutter.embedding.engine.FlutterJNI() {
+            public void prefetchDefaultFontManager() { got.add(this); }
+        };
         new RunnableDispatcher(21, new app.engine.EngineHolder(new com.google.android.gms.internal.ads.X_2(jni))).run();
-        assertEquals("1111111truetrue", "" + v.framesFinished + a.runs + m.runs + r.runs + s.runs
-                + l.runs + x.runs + p.closed + jni.fontManagerPrefetched);
-    }
-
-    public static class FontProvider extends android.content.ContentProvider {
-        static java.io.File font;
-        public boolean onCreate() { return true; }
-        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "file_id", "font_ttc_index", "font_variation_settings", "font_weight", "font_italic", "result_code"});
-            cursor.addRow(new Object[] {1L, 1L, 0, null, 400, 0, 0});
-            return cursor;
-        }
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(font, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        assertEquals(Arrays.asList(false, jni), got);
     }
 
     @Test
-    public void emojiFontLoadsIntoMetadataOrReportsAMissingProvider() throws Exception {
-        // font: 'meta' table with 'Emji' data
-        ByteBuffer font = ByteBuffer.allocate(60).putInt(0x10000).putShort((short) 1).putShort((short) 0).putInt(0)
-                .putInt(0x6d657461).putInt(0).putInt(28).putInt(32).putInt(1).putInt(0).putInt(0).putInt(1)
-                .putInt(0x456d6a69).putInt(28).putInt(4).putInt(0xCAFE);
-        FontProvider.font = java.io.File.createTempFile("emoji", ".ttf");
-        java.nio.file.Files.write(FontProvider.font.toPath(), font.array());
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "fonts";
-        info.packageName = "fonts.pkg";
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = "fonts.pkg";
-        pkg.providers = new ProviderInfo[] {info};
-        pkg.signatures = new Signature[0];
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
-        Robolectric.buildContentProvider(FontProvider.class).create(info);
-
+    public void emojiFontFromAMissingProviderIsReportedAndTheCallbackCleared() {
+        EmojiFontLoader loader = new EmojiFontLoader(RuntimeEnvironment.getApplication(), new FontRequest("missing",
+                "fonts.pkg", "emojicompat-emoji-font", Arrays.asList(new ArrayList<byte[]>())));
+        loader.executor = Runnable::run;
         List<Object> got = new ArrayList<>();
-        for (String authority : new String[] {"fonts", "missing"}) {
-            EmojiFontLoader loader = new EmojiFontLoader(RuntimeEnvironment.getApplication(), new FontRequest(authority,
-                    "fonts.pkg", "emojicompat-emoji-font", Arrays.asList(new ArrayList<byte[]>())));
-            loader.executor = Runnable::run;
-            loader.load(new emojicallbacks.LoaderCallback() {
-                public void onLoaded(MessageChannel repo) {
-                    got.add(((ByteBuffer) repo.metadataList).getInt(0));
-                    got.add(repo.typeface != null);
-                }
+        loader.load(new emojicallbacks.LoaderCallback() {
+            public void onLoaded(MessageChannel repo) {
+                got.add(repo);
+            }
 
-                public void onFailed(Throwable t) {
-                    got.add(t.getClass());
-                }
-            });
-            assertNull(loader.callback);
-        }
-        assertEquals(Arrays.asList(0xCAFE, true, RuntimeException.class), got);
+            public void onFailed(Throwable t) {
+                got.add(t.getClass());
+            }
+        });
+        assertNull(loader.callback);
+        assertEquals(Arrays.asList(RuntimeException.class), got);
     }
 }

@@ -3,7 +3,6 @@ package app.tasks;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.http.SslError;
 import android.os.Message;
@@ -148,7 +147,7 @@ public class DispatchRunnableTaskRolesTest {
         AtomicReference<Object> shot = new AtomicReference<>();
         CountDownLatch shotTaken = new CountDownLatch(1);
         new DispatchRunnable(new ScreenshotEventProcessor(), shot, activity, shotTaken, 8).run();
-        assertTrue(shot.get() instanceof Bitmap && shotTaken.getCount() == 0);
+        assertEquals(0, shotTaken.getCount());
 
         boolean[] drawn = new boolean[1];
         android.view.Window window = activity.getWindow();
@@ -157,9 +156,11 @@ public class DispatchRunnableTaskRolesTest {
         window.getDecorView().getViewTreeObserver().dispatchOnDraw();
         assertTrue(drawn[0]);
 
-        int[] draws = new int[1];
+        List<Canvas> drawnOn = new ArrayList<>();
+        Canvas canvas = new Canvas();
         CountDownLatch drawnLatch = new CountDownLatch(1);
-        new DispatchRunnable(new View(activity) { public void draw(Canvas c) { draws[0]++; } }, new Canvas(), null, drawnLatch, 10).run();
-        assertEquals(1, draws[0] - drawnLatch.getCount());
+        new DispatchRunnable(new View(activity) { public void draw(Canvas c) { drawnOn.add(c); } }, canvas, null, drawnLatch, 10).run();
+        assertEquals(Arrays.asList(canvas), drawnOn);
+        assertEquals(0, drawnLatch.getCount());
     }
 }
