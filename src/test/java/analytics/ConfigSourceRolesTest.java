@@ -3,18 +3,29 @@ package analytics;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.view.inputmethod.InputConnection;
 
+import com.google.android.gms.internal.measurement.G1_2;
+import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.c2_2;
+import com.google.android.gms.internal.measurement.e1_2;
+import com.google.android.gms.internal.measurement.i2_2;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSourceRolesTest {
@@ -22,6 +33,43 @@ public class ConfigSourceRolesTest {
 
     public static class NoDefault extends androidx.lifecycle.ViewModel {
         public NoDefault(int x) {}
+    }
+
+    @Test
+    public void eachKindReadsItsOwnFlagAndTheRestReadTheLast() throws Exception {
+        e1_2[] flags = {G1_2.b, N1_2.a, c2_2.a, i2_2.a};
+        // set one flag at a time, as the server would
+        Field value = e1_2.class.getDeclaredField("value");
+        value.setAccessible(true);
+        try {
+            for (int i = 0; i < 4; i++) {
+                value.set(flags[i], true);
+                List<Object> got = new ArrayList<>();
+                for (int kind = 0; kind < 5; kind++) got.add(new ConfigSource(kind).getFlagValue());
+                assertEquals(Arrays.asList(i == 0, i == 1, i == 2, i == 3, i == 3), got);
+                value.set(flags[i], false);
+            }
+        } finally {
+            for (Object flag : flags) value.set(flag, false);
+        }
+    }
+
+    @Test
+    public void signaturesComeFromThePackageAndOnlyCustomSequencesAreCustom() throws Exception {
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "signed.pkg";
+        pkg.signatures = new Signature[] {new Signature("cafe")};
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        org.robolectric.Shadows.shadowOf(pm).installPackage(pkg);
+        assertArrayEquals(pkg.signatures, new ConfigSource(0).getSignatures(pm, "signed.pkg"));
+        assertThrows(PackageManager.NameNotFoundException.class, () -> new ConfigSource(0).getSignatures(pm, "missing.pkg"));
+        text.CustomSequence custom = new text.CustomSequence() {
+            public int length() { return 0; }
+            public char charAt(int i) { return 0; }
+            public CharSequence subSequence(int s, int e) { return this; }
+        };
+        assertTrue(new ConfigSource(0).isCustomSequence(custom));
+        assertFalse(new ConfigSource(0).isCustomSequence("plain"));
     }
 
     @Test

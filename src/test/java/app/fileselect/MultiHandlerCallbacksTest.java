@@ -73,6 +73,13 @@ public class MultiHandlerCallbacksTest {
     }
 
     @Test
+    public void requestAdapterAnswersWithItsFunctionsResult() {
+        requests.MessageRequest request = new requests.MessageRequest() { };
+        MultiHandler adapter = new MultiHandler(0, (kotlin.jvm.functions.Function1<Object, Object>) r -> Arrays.asList("handled", r));
+        assertEquals(Arrays.asList("handled", request), adapter.handleRequest(request));
+    }
+
+    @Test
     public void engineLoaderMakesCiphers() throws Exception {
         MultiHandler loader = new MultiHandler(0, new codecs.CodecHolder(0));
         assertTrue(loader.loadKey("AES/GCM/NoPadding") instanceof javax.crypto.Cipher);
