@@ -161,6 +161,22 @@ public class DispatchRunnableRuntimeRolesTest {
     }
 
     @Test
+    public void sentryTasksHandTheirValueToTheHelperOfTheirKind() {
+        io.sentry.android.core.anr.AnrProfilingIntegration anr = new io.sentry.android.core.anr.AnrProfilingIntegration();
+        io.sentry.android.core.anr.AnrProfileManager manager = new io.sentry.android.core.anr.AnrProfileManager();
+        run(anr, 20, manager);
+        assertSame(manager, anr.profileManager);
+        io.sentry.android.ndk.NdkScopeObserver ndk = new io.sentry.android.ndk.NdkScopeObserver();
+        Object[] given = {new io.sentry.SpanContext(), new io.sentry.Breadcrumb(), new io.sentry.protocol.User()};
+        for (int i = 0; i < 3; i++) run(ndk, 22 + i, given[i]);
+        assertArrayEquals(given, new Object[] {ndk.trace, ndk.breadcrumbs.get(0), ndk.user});
+        io.sentry.cache.PersistingScopeObserver scope = new io.sentry.cache.PersistingScopeObserver();
+        Object[] stored = {new io.sentry.protocol.SentryId(), new io.sentry.protocol.Contexts(), "checkout"};
+        for (int i = 0; i < 3; i++) run(scope, 27 + i, stored[i]);
+        assertArrayEquals(stored, new Object[] {scope.stored.get("replay.json"), scope.stored.get("contexts.json"), scope.stored.get("transaction.json")});
+    }
+
+    @Test
     public void replayTasksDeleteTheSegmentFileAndRunTheSubmittedTask() throws Exception {
         File segment = File.createTempFile("segment", ".mp4");
         run(segment, 25, new BufferCaptureStrategy());

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,25 @@ public class TaskRunnableRolesTest {
     public void submitSafelyRunsTheTaskAndLogsAFailureUnderItsName() {
         new TaskRunnable(() -> { throw new IllegalStateException(); }, new io.sentry.SentryOptions(), "store").run();
         assertEquals("Failed to execute task store", ShadowLog.getLogsForTag("Sentry").get(0).msg);
+    }
+
+    @Test
+    public void sentryTasksHandTheirValuesToTheHelperOfTheirKind() {
+        var p = new io.sentry.android.replay.screenshot.PixelCopyStrategy();
+        var node = new io.sentry.android.replay.viewhierarchy.ViewHierarchyNode();
+        List<Object> masks = new ArrayList<>();
+        new TaskRunnable(p, node, null, 4).run();
+        new TaskRunnable(p, null, masks, 5).run();
+        assertSame(node, p.maskedNode);
+        assertSame(masks, p.debugMasks);
+        var cache = new io.sentry.android.replay.ReplayCache();
+        var rec = new io.sentry.ReplayRecording();
+        new TaskRunnable(null, rec, cache, 7).run();
+        assertSame(rec, cache.segmentValues.get(0));
+        var scope = new io.sentry.cache.PersistingScopeObserver();
+        var trace = new io.sentry.SpanContext();
+        new TaskRunnable(scope, trace, null, 8).run();
+        assertSame(trace, scope.trace);
     }
 
     public static class FontProvider extends android.content.ContentProvider {
