@@ -5,16 +5,14 @@ import java.util.Map;
 /** The secure-storage plug-in: its store, and the prefix its keys get. */
 public final class StoragePlugin {
     public final SecureStore storage;
-    private final String prefix;
 
     public StoragePlugin(SecureStore storage, String prefix) {
         this.storage = storage;
-        this.prefix = prefix;
         storage.keyPrefix = prefix + "_";
     }
 
     /** The call's "key" argument with the plug-in's prefix. */
     public static String getKey(StoragePlugin plugin, channels.MethodCall call) {
-        return plugin.prefix + "_" + ((Map) call.arguments).get("key");
+        return plugin.storage.keyPrefix + ((Map) call.arguments).get("key");
     }
 }
