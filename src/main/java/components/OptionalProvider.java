@@ -6,7 +6,7 @@ import unnamed.MultiCallback;
 public class OptionalProvider {
     public static final inject.Provider EMPTY = () -> null;
 
-    // Starts as a no-op handler, handed out (and cleared) by the first publish.
-    public MultiCallback handler = new MultiCallback(23, new callbacks.ResultCallback(1));
+    // Starts as a no-op handler, handed out (and cleared) by the first publish, which calls it.
+    public MultiCallback handler = new MultiCallback(0, new callbacks.ResultCallback(1));
     public volatile inject.Provider delegate = EMPTY;
 }

@@ -273,7 +273,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
             map.put("text", 1008);
             map.put("resizeColumn", 1014);
             map.put("resizeDown", 1015);
-            map.put("resizeUpLeft", 1016);
+            map.put("resizeDownLeft", 1016);
             map.put("resizeDownRight", 1017);
             map.put("resizeLeft", 1014);
             map.put("resizeLeftRight", 1014);

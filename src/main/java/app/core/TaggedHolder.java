@@ -443,7 +443,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                     if (backupFile.exists() && !backupFile.renameTo((File) this.first)) {
                         Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory", new IOException("Unable to move the file from back up to non back up directory"));
                         // the file could not be moved, so keep using it where it is
-                        return backupFile;
+                        this.first = backupFile;
                     }
                 }
             }
@@ -518,8 +518,11 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
             File tempFile =
                 File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
+            } finally {
+                fileOutputStream.close();
+            }
 
             if (!tempFile.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to " + "PersistedInstallation");

@@ -62,6 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class RunnableDispatcher implements Runnable {
     public final int type;
     public final Object payload;
+    private Object operation;
 
     public RunnableDispatcher(int type, Object payload) {
         this.type = type;
@@ -69,10 +70,11 @@ public final class RunnableDispatcher implements Runnable {
     }
 
     /**
-     * The result argument is not stored. Only the runner is kept, under type 19.
+     * The runner is kept under type 19, and the operation it is run with beside it.
      */
     public RunnableDispatcher(OperationRunner operationWithAssumption, OperationResult taskCompletionSource) {
         this(19, operationWithAssumption);
+        this.operation = taskCompletionSource;
     }
 
     @Override
@@ -236,8 +238,7 @@ public final class RunnableDispatcher implements Runnable {
             ReplayIntegration.b((ReplayIntegration) payload);
             break;
         case 14:
-            RootViewsSpy.Companion companion = null;
-            companion.a(((RootViewsSpy) payload));
+            RootViewsSpy.Companion.a(((RootViewsSpy) payload));
             break;
 
         case 15:
@@ -264,8 +265,6 @@ public final class RunnableDispatcher implements Runnable {
             break;
 
         case 19:
-            // The operation is always passed as null.
-            Object operation = null;
             OperationRunner operationRunner = (OperationRunner) payload;
             operationRunner.execute(operation);
             break;

@@ -28,9 +28,12 @@ public final class ActivityResultHandler implements C4.r_2 {
   @Override
   public final boolean onActivityResult(final int requestCode, final int resultCode,
       final Intent data) {
-    // Granted only for request code 0 with RESULT_OK; any other result reports false instead of
-    // being ignored.
-    final boolean granted = requestCode == 0 && resultCode == Activity.RESULT_OK;
+    // Only the consent request (code 0) is answered, granted with RESULT_OK; another request's
+    // result is left to its own listener.
+    if (requestCode != 0) {
+      return false;
+    }
+    final boolean granted = resultCode == Activity.RESULT_OK;
     C4.c_2 result = pending.reply;
     Throwable exception = null;
     if (exception != null) {
@@ -49,7 +52,7 @@ public final class ActivityResultHandler implements C4.r_2 {
       }
       ((J1.n_2) binding).n(listener);
     }
-    // Always claims the result, including for other request codes.
+    // Claims the consent request's result.
     return true;
   }
 

@@ -46,11 +46,17 @@ public class DispatchRunnableRuntimeRolesTest {
     }
 
     @Test
-    public void optionalProviderIsPublishedOnce() {
+    public void optionalProviderIsPublishedOnceToItsWaitingHandler() {
         components.OptionalProvider optional = new components.OptionalProvider();
+        Object[] handed = new Object[1];
+        optional.handler = new unnamed.MultiCallback(0, (kotlin.jvm.functions.Function1<Object, kotlin.Unit>) p -> {
+            handed[0] = p;
+            return kotlin.Unit.INSTANCE;
+        });
         inject.Provider provider = () -> "component";
         run(optional, 1, provider);
         assertSame(provider, optional.delegate);
+        assertSame(provider, handed[0]);
         IllegalStateException again = assertThrows(IllegalStateException.class, () -> run(optional, 1, provider));
         assertEquals("provide() can be called only once.", again.getMessage());
     }

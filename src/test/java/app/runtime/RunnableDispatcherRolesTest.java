@@ -194,8 +194,9 @@ public class RunnableDispatcherRolesTest {
                 got.add(8);
             }
         }).run();
-        new RunnableDispatcher((OperationRunner) got::add, null).run();
-        assertEquals(Arrays.asList(UiLaunchException.class, UiLaunchException.class, "result:null", 7, 6, 8, null), got);
+        app.operation.OperationResult operation = new app.operation.OperationResult() {};
+        new RunnableDispatcher((OperationRunner) got::add, operation).run();
+        assertEquals(Arrays.asList(UiLaunchException.class, UiLaunchException.class, "result:null", 7, 6, 8, operation), got);
     }
 
     @Test

@@ -87,8 +87,8 @@ public abstract class ColorStateListInflater {
                         // nested list and its default color used. Any failure falls back to
                         // getColor.
                         if (value.type < 28 || value.type > 31) {
-                            try {
-                                baseColor = createFromXml(resources, resources.getXml(colorRes), theme).getDefaultColor();
+                            try (XmlResourceParser nested = resources.getXml(colorRes)) {
+                                baseColor = createFromXml(resources, nested, theme).getDefaultColor();
                             } catch (Exception e) {
                                 // -65281 is the color used when index 0 has no value.
                                 baseColor = typedArray.getColor(0, -65281);

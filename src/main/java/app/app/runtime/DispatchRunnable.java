@@ -90,8 +90,9 @@ public final class DispatchRunnable implements Runnable {
                     thisLambda.handler = null;
                     thisLambda.delegate = result;
                 }
-                // Throws NullPointerException if the handler was already handed out.
-                visitor.getClass();
+                // Hands the provider to the waiting handler. Throws NullPointerException if the
+                // handler was already handed out.
+                visitor.g(result);
                 return;
             }
             case 2: {

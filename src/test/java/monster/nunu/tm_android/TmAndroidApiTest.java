@@ -2,6 +2,7 @@ package monster.nunu.tm_android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,12 +69,14 @@ public class TmAndroidApiTest {
         ShadowVpnService.setPrepareResult(null);
         assertEquals(List.of(List.of(true)), dart.call("prepare"));
         ShadowVpnService.setPrepareResult(new Intent("consent"));
-        Object[][] cases = {{0, Activity.RESULT_OK, true}, {0, Activity.RESULT_CANCELED, false}, {5, Activity.RESULT_OK, false}};
+        Object[][] cases = {{0, Activity.RESULT_OK, true}, {0, Activity.RESULT_CANCELED, false}};
         for (Object[] result : cases) {
             List<Object> replies = dart.call("prepare");
             assertTrue(replies.isEmpty());
             Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals("consent", consent.getAction());
+            assertFalse(activity.activityBinding.onActivityResult(5, (int) result[1], null));
+            assertTrue(replies.isEmpty());
             assertTrue(activity.activityBinding.onActivityResult((int) result[0], (int) result[1], null));
             assertEquals(List.of(List.of(result[2])), replies);
             assertEquals(0, activity.activityBinding.listeners.size());
