@@ -37,9 +37,9 @@ public final class ActivityResultHandler implements C4.r_2 {
     C4.c_2 result = pending.reply;
     Throwable exception = null;
     if (exception != null) {
-      result.g(m4.l_2.g(exception));
+      result.g(PigeonUtils.wrapError(exception));
     } else {
-      result.g(a.a_2.H(granted));
+      result.g(PigeonUtils.wrapResult(granted));
     }
     // the listener unregisters itself once the result has been delivered
     C4.r_2 listener = (C4.r_2) resultHolder.element;

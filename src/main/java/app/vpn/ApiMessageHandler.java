@@ -28,20 +28,20 @@ public final class ApiMessageHandler implements k1.g.Handler {
           return;
         case 1:
           api.start((byte[]) args.get(0));
-          reply.g(a.a_2.H(null));
+          reply.g(PigeonUtils.wrapResult(null));
           return;
         case 2:
           api.stop();
-          reply.g(a.a_2.H(null));
+          reply.g(PigeonUtils.wrapResult(null));
           return;
         case 3:
-          reply.g(a.a_2.H((long) api.getStatus().ordinal()));
+          reply.g(PigeonUtils.wrapResult((long) api.getStatus().ordinal()));
           return;
         default:
-          reply.g(a.a_2.H(api.config()));
+          reply.g(PigeonUtils.wrapResult(api.config()));
       }
     } catch (Throwable exception) {
-      reply.g(m4.l_2.g(exception));
+      reply.g(PigeonUtils.wrapError(exception));
     }
   }
 }

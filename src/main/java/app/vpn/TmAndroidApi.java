@@ -28,7 +28,7 @@ public final class TmAndroidApi {
   public final void prepare(PendingCall pending) {
     Intent consent = VpnService.prepare(context);
     if (consent == null) {
-      pending.reply.g(a.a_2.H(true));
+      pending.reply.g(PigeonUtils.wrapResult(true));
       return;
     }
     Ref.ObjectRef holder = new Ref.ObjectRef();

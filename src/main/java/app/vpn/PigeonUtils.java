@@ -1,19 +1,24 @@
-package m4;
+package app.vpn;
 
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.vpn.PigeonError;
-
 /**
- * Pigeon's wrapError: a failed reply is [code, message, details].
+ * Pigeon's reply helpers: a successful reply is a one-item list, a failed one is
+ * [code, message, details].
  */
-public final class l_2 {
-  private l_2() {}
+public final class PigeonUtils {
+  private PigeonUtils() {}
 
-  public static List<Object> g(Throwable exception) {
+  public static List<Object> wrapResult(Object result) {
+    List<Object> reply = new ArrayList<>(1);
+    reply.add(result);
+    return reply;
+  }
+
+  public static List<Object> wrapError(Throwable exception) {
     List<Object> errorList = new ArrayList<>(3);
     if (exception instanceof PigeonError) {
       PigeonError error = (PigeonError) exception;
