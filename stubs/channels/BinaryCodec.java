@@ -1,6 +1,8 @@
 // Stand-in for Flutter's JSONMessageCodec: messages as UTF-8 JSON text.
 package channels;
 
+import io.flutter.plugin.common.MessageCodec;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -8,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class BinaryCodec implements C4.l_2 {
+public final class BinaryCodec implements MessageCodec {
     public static final BinaryCodec INSTANCE = new BinaryCodec();
 
     @Override

@@ -1,12 +1,14 @@
 // Stand-in for Flutter's MethodChannel: decodes calls for its handler and encodes the handler's result.
 package channels;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public final class MethodChannel {
-    public final C4.f_2 messenger;
+    public final BinaryMessenger messenger;
     public final String name;
     public final MethodCodec codec;
 
-    public MethodChannel(C4.f_2 messenger, String name, MethodCodec codec, queues.Reply taskQueue) {
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, queues.Reply taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -2,6 +2,8 @@
 // numbers, strings, byte arrays, lists and maps (little-endian). Subclasses add their own types.
 package channels;
 
+import io.flutter.plugin.common.MessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StandardCodec implements C4.l_2 {
+public class StandardCodec implements MessageCodec {
     public static final StandardCodec INSTANCE = new StandardCodec();
 
     @Override

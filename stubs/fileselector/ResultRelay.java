@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import app.fileselect.MultiHandler;
 
-public final class ResultRelay implements C4.r_2 {
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+
+public final class ResultRelay implements PluginRegistry.ActivityResultListener {
     private final MultiHandler owner;
     private final int requestCode;
     private final ResultListener listener;
@@ -23,7 +26,7 @@ public final class ResultRelay implements C4.r_2 {
             return false;
         }
         listener.onResult(resultCode, data);
-        ((J1.n_2) owner.target).n(this);
+        ((ActivityPluginBinding) owner.target).removeActivityResultListener(this);
         return true;
     }
 }

@@ -1,8 +1,12 @@
 // Stand-in for Flutter's BasicMessageChannel as the system channel names it.
 package system;
 
-public final class SystemChannel extends k1.g {
-    public SystemChannel(C4.f_2 messenger, String name, C4.l_2 codec, queues.Reply taskQueue, int mask) {
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
+public final class SystemChannel extends BasicMessageChannel {
+    public SystemChannel(BinaryMessenger messenger, String name, MessageCodec codec, queues.Reply taskQueue, int mask) {
         super(messenger, name, codec, taskQueue, mask);
     }
 }

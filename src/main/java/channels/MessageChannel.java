@@ -1,11 +1,15 @@
 package channels;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
 import messaging.Codec;
 import messaging.Messenger;
 
-/** The basic message channel (k1.g) under another name. */
-public final class MessageChannel extends k1.g {
+/** The basic message channel (BasicMessageChannel) under another name. */
+public final class MessageChannel extends BasicMessageChannel {
     public MessageChannel(Messenger messenger, String name, Codec codec, Object taskQueue, int mask) {
-        super((C4.f_2) messenger, name, (C4.l_2) codec, taskQueue, mask);
+        super((BinaryMessenger) messenger, name, (MessageCodec) codec, taskQueue, mask);
     }
 }

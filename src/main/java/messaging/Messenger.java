@@ -1,5 +1,5 @@
 package messaging;
 
-/** Flutter's BinaryMessenger under another name: C4.f_2 extends it. */
+/** Flutter's BinaryMessenger under another name: BinaryMessenger extends it. */
 public interface Messenger {
 }

@@ -12,11 +12,11 @@ public class MultiCallback extends app.measurement.config.ReplyHandler {
     }
 
     @Override
-    public void g(Object reply) {
+    public void reply(Object reply) {
         if (tag == 0) {
             callback.invoke(reply);
         } else {
-            super.g(reply);
+            super.reply(reply);
         }
     }
 }

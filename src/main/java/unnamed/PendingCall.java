@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 /**
  * A host call whose answer comes later, holding the reply to send it through.
  */
 public final class PendingCall {
-    public final C4.c_2 reply;
+    public final BasicMessageChannel.Reply reply;
 
-    public PendingCall(C4.c_2 reply) {
+    public PendingCall(BasicMessageChannel.Reply reply) {
         this.reply = reply;
     }
 }

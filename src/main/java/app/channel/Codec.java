@@ -1,5 +1,5 @@
 package app.channel;
 
-/** Flutter's MessageCodec under another name: C4.l_2 extends it. */
+/** Flutter's MessageCodec under another name: MessageCodec extends it. */
 public interface Codec {
 }

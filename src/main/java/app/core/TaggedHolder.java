@@ -85,6 +85,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
+import io.flutter.plugin.common.EventChannel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +95,7 @@ import org.json.JSONObject;
  * different in each role. A method only works on an instance built for its role; on any other
  * instance the casts inside it throw ClassCastException.
  */
-public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, C4.h_2, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, io.flutter.plugin.platform.j_2, flutterbridge.ViewCallbacks, sequencing.Task {
+public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, EventChannel.StreamHandler, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, io.flutter.plugin.platform.j_2, flutterbridge.ViewCallbacks, sequencing.Task {
     // selects which role this instance plays
     public final int tag;
     public Object first;
@@ -773,13 +775,13 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
     }
 
     @Override
-    public void o(C4.g sink) {
+    public void onListen(EventChannel.EventSink sink) {
         final ArrayList arrayList = (ArrayList) this.first;
         // The loop body runs once. Buffered events are sent in order and the buffer is cleared
         // before the sink is stored.
         while (true) {
             for (Map map : (ArrayList<Map>) arrayList) {
-                sink.emit(map);
+                sink.success(map);
             }
             arrayList.clear();
             this.second = sink;

@@ -25,7 +25,6 @@ import tasks.Callback;
 import tasks.Consumer;
 import tasks.Listener;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -76,7 +75,9 @@ import fragments.Fragment;
 
 import components.ActivityComponent;
 
-import z4.b_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 // The behaviour of several members depends on kind; target holds the object that kind works on.
 public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, g, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, ChannelHandler {
@@ -94,7 +95,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      */
     @Override
     public final void setMessageHandler(String str, MessageHandler handler) {
-        ((engine.BinaryMessenger) this.target).setMessageHandler(str, handler, null);
+        ((DartMessenger) this.target).setMessageHandler(str, handler, null);
     }
 
     @Override
@@ -130,12 +131,12 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      */
     @Override
     public final void sendBuffer(String str, ByteBuffer byteBuffer) {
-        ((engine.BinaryMessenger) this.target).send(str, byteBuffer, null);
+        ((DartMessenger) this.target).send(str, byteBuffer, null);
     }
 
     @Override
     public final queues.Reply getBinaryReply(MethodCodec options) {
-        return ((engine.BinaryMessenger) this.target).getReply(options);
+        return ((DartMessenger) this.target).getReply(options);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
 
     @Override
     public final void setMessageHandlerWithReply(String str, MessageHandler handler, queues.Reply reply) {
-        ((engine.BinaryMessenger) this.target).setMessageHandler(str, handler, reply);
+        ((DartMessenger) this.target).setMessageHandler(str, handler, reply);
     }
 
     @Override
@@ -174,7 +175,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
 
     @Override
     public final void sendBufferWithReply(String str, ByteBuffer byteBuffer, MessageReply reply) {
-        ((engine.BinaryMessenger) this.target).send(str, byteBuffer, reply);
+        ((DartMessenger) this.target).send(str, byteBuffer, reply);
     }
 
     @Override
@@ -256,12 +257,12 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
     }
 
     public final void startActivityForResultWithCallback(Intent intent, int i, ResultListener listener) throws Exception {
-        b_2 provider = (b_2) this.target;
+        ActivityPluginBinding provider = (ActivityPluginBinding) this.target;
         if (provider == null) {
             throw new Exception("No activity is available.");
         } else {
-            ((J1.n_2) provider).addActivityResultListener(new fileselector.ResultRelay(this, i, listener));
-            ((Activity) ((J1.n_2) this.target).activity).startActivityForResult(intent, i);
+            provider.addActivityResultListener(new fileselector.ResultRelay(this, i, listener));
+            provider.getActivity().startActivityForResult(intent, i);
         }
     }
 
@@ -270,14 +271,14 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      * content fails.
      */
     public final FileInfo loadPickedFileInfo(Uri uri) {
-        b_2 provider = (b_2) this.target;
+        ActivityPluginBinding provider = (ActivityPluginBinding) this.target;
         FileError fileError = null;
         String path = null;
         if (provider == null) {
             Log.d("FileSelectorApiImpl", "Activity is not available.");
             return null;
         }
-        ContentResolver contentResolver = ((Activity) ((J1.n_2) provider).activity).getContentResolver();
+        ContentResolver contentResolver = provider.getActivity().getContentResolver();
         Cursor query = contentResolver.query(uri, null, null, null, null, null);
         String str = null;
         Integer num = null;
@@ -324,7 +325,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
             return null;
         }
         try {
-            path = FileUtils.getPathFromUri((Activity) ((J1.n_2) this.target).activity, uri);
+            path = FileUtils.getPathFromUri(provider.getActivity(), uri);
         } catch (IOException | SecurityException unused) {
             // The path stays null.
         } catch (IllegalArgumentException e) {
@@ -497,7 +498,7 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      * Kind 5 targets the system channel with the binary codec. Any other kind targets the
      * navigation channel, whose calls go to a new CodecHolder.
      */
-    public MultiHandler(engine.EngineHolder holder, int i) {
+    public MultiHandler(DartExecutor holder, int i) {
         this.kind = i;
         switch (i) {
             case 5:

@@ -4,16 +4,20 @@ import android.graphics.Typeface;
 
 import app.channel.Codec;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
 /**
- * Two merged roles: the basic message channel (k1.g) and the emoji metadata repository built from
+ * Two merged roles: the basic message channel (BasicMessageChannel) and the emoji metadata repository built from
  * a typeface and its metadata list.
  */
-public final class MessageChannel extends k1.g {
+public final class MessageChannel extends BasicMessageChannel {
     public final Typeface typeface;
     public final Object metadataList;
 
-    public MessageChannel(C4.f_2 messenger, String name, Codec codec, Object taskQueue, int mask) {
-        super(messenger, name, (C4.l_2) codec, taskQueue, mask);
+    public MessageChannel(BinaryMessenger messenger, String name, Codec codec, Object taskQueue, int mask) {
+        super(messenger, name, (MessageCodec) codec, taskQueue, mask);
         typeface = null;
         metadataList = null;
     }

@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Hands the provider to the waiting handler. Throws NullPointerException if the
                 // handler was already handed out.
-                visitor.g(result);
+                visitor.reply(result);
                 return;
             }
             case 2: {

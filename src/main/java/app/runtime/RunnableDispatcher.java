@@ -12,7 +12,6 @@ import app.activity.PendingTask;
 import app.callback.CallbackWrapper;
 import app.channel.ChannelTask;
 import app.channel.Codec;
-import app.channel.EventEmitter;
 import app.emoji.EmojiFontLoader;
 import app.engine.EngineHolder;
 import app.errors.UiLaunchException;
@@ -43,6 +42,7 @@ import com.google.android.gms.internal.ads.X_2;
 import com.google.android.gms.internal.ads.j1_2;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.platform.r_2;
 import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.android.core.internal.modules.AssetsModulesLoader;
@@ -302,20 +302,20 @@ public final class RunnableDispatcher implements Runnable {
             break;
         case 22:
             String event = (String) payload;
-            EventEmitter emitter = EventSinkHandler.eventSink;
+            EventChannel.EventSink emitter = EventSinkHandler.eventSink;
             // Events are dropped while no sink is registered.
             if (emitter != null) {
-                emitter.emit(event);
+                emitter.success(event);
             }
             break;
         default:
             // Every type not listed above is treated as a tunnel state, and its ordinal is
             // emitted.
             final TunnelState tunnelState = (TunnelState) payload;
-            EventEmitter sink = EventSinkHandler.eventSink;
+            EventChannel.EventSink sink = EventSinkHandler.eventSink;
 
             if (sink != null)
-                sink.emit((tunnelState).ordinal());
+                sink.success((tunnelState).ordinal());
         }
     }
 

@@ -3,6 +3,10 @@ package app.vpn;
 import android.app.Activity;
 import android.content.Intent;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -11,7 +15,7 @@ import unnamed.PendingCall;
 /**
  * Completes a pending call with the outcome of an activity result.
  */
-public final class ActivityResultHandler implements C4.r_2 {
+public final class ActivityResultHandler implements PluginRegistry.ActivityResultListener {
   public ActivityResultHandler(final PendingCall pending, final Ref.ObjectRef resultHolder,
       final TmAndroidApi activityBinding) {
     this.pending = pending;
@@ -34,23 +38,23 @@ public final class ActivityResultHandler implements C4.r_2 {
       return false;
     }
     final boolean granted = resultCode == Activity.RESULT_OK;
-    C4.c_2 result = pending.reply;
+    BasicMessageChannel.Reply result = pending.reply;
     Throwable exception = null;
     if (exception != null) {
-      result.g(PigeonUtils.wrapError(exception));
+      result.reply(PigeonUtils.wrapError(exception));
     } else {
-      result.g(PigeonUtils.wrapResult(granted));
+      result.reply(PigeonUtils.wrapResult(granted));
     }
     // the listener unregisters itself once the result has been delivered
-    C4.r_2 listener = (C4.r_2) resultHolder.element;
+    PluginRegistry.ActivityResultListener listener = (PluginRegistry.ActivityResultListener) resultHolder.element;
     // Removal requires the activity binding, and a null binding throws.
     if (listener != null) {
-      z4.b_2 binding = activityBinding.binding;
+      ActivityPluginBinding binding = activityBinding.binding;
       if (binding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("activityBinding");
         throw null;
       }
-      ((J1.n_2) binding).n(listener);
+      binding.removeActivityResultListener(listener);
     }
     // Claims the consent request's result.
     return true;

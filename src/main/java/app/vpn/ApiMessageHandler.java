@@ -1,5 +1,7 @@
 package app.vpn;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.List;
 
 import unnamed.PendingCall;
@@ -8,7 +10,7 @@ import unnamed.PendingCall;
  * Runs one TmAndroidApi method for a message from Dart: 0 prepare, 1 start, 2 stop, 3 getStatus,
  * 4 config; the reply is wrapped as Pigeon does.
  */
-public final class ApiMessageHandler implements k1.g.Handler {
+public final class ApiMessageHandler implements BasicMessageChannel.MessageHandler {
   public ApiMessageHandler(TmAndroidApi api, int method) {
     this.api = api;
     this.method = method;
@@ -19,7 +21,7 @@ public final class ApiMessageHandler implements k1.g.Handler {
   public final int method;
 
   @Override
-  public final void onMessage(Object message, C4.c_2 reply) {
+  public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
     List<?> args = (List<?>) message;
     try {
       switch (method) {
@@ -28,20 +30,20 @@ public final class ApiMessageHandler implements k1.g.Handler {
           return;
         case 1:
           api.start((byte[]) args.get(0));
-          reply.g(PigeonUtils.wrapResult(null));
+          reply.reply(PigeonUtils.wrapResult(null));
           return;
         case 2:
           api.stop();
-          reply.g(PigeonUtils.wrapResult(null));
+          reply.reply(PigeonUtils.wrapResult(null));
           return;
         case 3:
-          reply.g(PigeonUtils.wrapResult((long) api.getStatus().ordinal()));
+          reply.reply(PigeonUtils.wrapResult((long) api.getStatus().ordinal()));
           return;
         default:
-          reply.g(PigeonUtils.wrapResult(api.config()));
+          reply.reply(PigeonUtils.wrapResult(api.config()));
       }
     } catch (Throwable exception) {
-      reply.g(PigeonUtils.wrapError(exception));
+      reply.reply(PigeonUtils.wrapError(exception));
     }
   }
 }

@@ -3,18 +3,20 @@ package app.vpn;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.plugin.common.EventChannel;
+
 /**
  * Holds the single event sink; sends are dropped while no listener is attached.
  */
-public final class EventSinkHandler implements C4.h_2 {
+public final class EventSinkHandler implements EventChannel.StreamHandler {
   public static final EventSinkHandler INSTANCE = new EventSinkHandler();
 
   public static final Handler mainHandler;
 
-  public static C4.g eventSink;
+  public static EventChannel.EventSink eventSink;
 
   @Override
-  public final void o(C4.g events) {
+  public final void onListen(EventChannel.EventSink events) {
     eventSink = events;
   }
 

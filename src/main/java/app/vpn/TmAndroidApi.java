@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,13 +24,13 @@ public final class TmAndroidApi {
 
   public final Context context;
 
-  public z4.b_2 binding;
+  public ActivityPluginBinding binding;
 
   // Already granted answers at once; otherwise the consent activity answers through the listener.
   public final void prepare(PendingCall pending) {
     Intent consent = VpnService.prepare(context);
     if (consent == null) {
-      pending.reply.g(PigeonUtils.wrapResult(true));
+      pending.reply.reply(PigeonUtils.wrapResult(true));
       return;
     }
     Ref.ObjectRef holder = new Ref.ObjectRef();

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import auth.*;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.platform.*;
 import securestorage.*;
 
@@ -107,11 +108,11 @@ public class TaggedHolderRolesTest {
         Map one = Collections.singletonMap("n", 1), two = Collections.singletonMap("n", 2);
         ((ArrayList) h.first).addAll(asList(one, two));
         List<Object> sent = new ArrayList<>();
-        C4.g sink = new C4.g() {
-            public void emit(Object event) { sent.add(event); }
+        EventChannel.EventSink sink = new EventChannel.EventSink() {
+            public void success(Object event) { sent.add(event); }
             public void error(String code, String message, Object details) { }
         };
-        h.o(sink);
+        h.onListen(sink);
         assertEquals(asList(one, two), sent);
         assertTrue(((ArrayList) h.first).isEmpty());
         h.onCancel();

@@ -22,6 +22,9 @@ import channels.MethodCall;
 import com.google.android.gms.ads.internal.overlay.zzm;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerCallbacksTest {
     static class Recorder implements channels.MethodResult {
@@ -52,7 +55,7 @@ public class MultiHandlerCallbacksTest {
 
     @Test
     public void navigationAndSystemChannelsSpeakJsonThroughTheDefaultMessenger() throws Exception {
-        engine.EngineHolder executor = new engine.EngineHolder(new engine.BinaryMessenger());
+        DartExecutor executor = new DartExecutor(new DartMessenger());
         new MultiHandler(executor, 0);
         MultiHandler system = new MultiHandler(executor, 5);
         List<String> got = new ArrayList<>();

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import fileselector.FileInfo;
 import fileselector.SelectorParams;
 
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry;
+
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerFileSelectorTest {
     static String name;
@@ -44,13 +46,13 @@ public class MultiHandlerFileSelectorTest {
 
     private final Uri uri = Uri.parse("content://fs.test/doc");
     private Activity activity;
-    private J1.n_2 binding;
+    private FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding binding;
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(Provider.class, "fs.test");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        binding = new J1.n_2(activity);
+        binding = new FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding(activity);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream("hello".getBytes()));
         name = "a.txt";
         size = 5L;

@@ -35,6 +35,9 @@ import app.vpn.TunnelState;
 
 import channels.StandardCodec;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -53,8 +56,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RunnableDispatcherRolesTest {
     // a messenger with no Dart side: records [channel, message], replies null
-    public static C4.f_2 recorder(List<Object> sent) {
-        return new C4.f_2() {
+    public static BinaryMessenger recorder(List<Object> sent) {
+        return new BinaryMessenger() {
             public void setMessageHandler(String channel, channels.MessageHandler handler) { }
             public void sendBufferWithReply(String channel, ByteBuffer message, channels.MessageReply reply) {
                 message.rewind();
@@ -99,8 +102,8 @@ public class RunnableDispatcherRolesTest {
         new RunnableDispatcher(22, "connected").run();
         new RunnableDispatcher(23, TunnelState.STARTED).run();
         List<Object> events = new ArrayList<>();
-        EventSinkHandler.INSTANCE.o(new C4.g() {
-            public void emit(Object event) {
+        EventSinkHandler.INSTANCE.onListen(new EventChannel.EventSink() {
+            public void success(Object event) {
                 events.add(event);
             }
 

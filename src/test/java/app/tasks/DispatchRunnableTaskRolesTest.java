@@ -15,6 +15,8 @@ import com.google.android.gms.internal.measurement.t3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import completion.TaskCompletion;
 import firebasecore.*;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import io.sentry.*;
 import io.sentry.android.core.*;
 
@@ -86,7 +88,7 @@ public class DispatchRunnableTaskRolesTest {
     }
 
     /** Codec passing objects by index; messenger recording channel and message of each send, replying []. */
-    public static final class Wire implements C4.l_2, C4.f_2 {
+    public static final class Wire implements MessageCodec, BinaryMessenger {
         final List<Object> objects = new ArrayList<>();
         public final List<Object> sent = new ArrayList<>();
 

@@ -40,6 +40,8 @@ import completion.TaskCompletion;
 import emojicallbacks.LoaderCallback;
 import emojiloaders.BackgroundLoader;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -82,7 +84,7 @@ public class TaskRunnableRolesTest {
     @Test
     public void clientCertAndRequestLoadingAreSentToDartOnlyForARegisteredClient() {
         List<Object> sent = new ArrayList<>();
-        C4.f_2 messenger = RunnableDispatcherRolesTest.recorder(sent);
+        BinaryMessenger messenger = RunnableDispatcherRolesTest.recorder(sent);
         ReferenceTracker tracker = new ReferenceTracker(new RemovalListener(new ReferenceApi(messenger)));
         // the pigeon codec sends known instances as their identifiers
         StandardCodec codec = new StandardCodec() {

@@ -7,16 +7,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry;
 
 public class FlutterActivity extends Activity {
     public FlutterEngine engine;
-    public J1.n_2 activityBinding;
+    public FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding activityBinding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         engine = new FlutterEngine();
-        activityBinding = new J1.n_2(this);
+        activityBinding = new FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding(this);
         configureFlutterEngine(engine);
     }
 

@@ -6,8 +6,11 @@ package io.flutter.embedding.engine;
 import android.net.Uri;
 import android.view.InputEvent;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 public class FlutterEngine {
-    public final engine.EngineHolder dartExecutor = new engine.EngineHolder(new engine.BinaryMessenger());
+    public final DartExecutor dartExecutor = new DartExecutor(new DartMessenger());
     public boolean started;
     public Uri route;
     public InputEvent lastEvent;

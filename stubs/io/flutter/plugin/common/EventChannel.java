@@ -8,21 +8,33 @@ import java.util.List;
 import channels.StandardCodec;
 
 public class EventChannel {
-    private final C4.f_2 messenger;
+    public interface StreamHandler {
+        void onListen(EventSink events);
+
+        void onCancel();
+    }
+
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String code, String message, Object details);
+    }
+
+    private final BinaryMessenger messenger;
     private final String name;
 
-    public EventChannel(C4.f_2 messenger, String name) {
+    public EventChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
-    public void setStreamHandler(C4.h_2 handler) {
+    public void setStreamHandler(StreamHandler handler) {
         messenger.setMessageHandler(name, (message, reply) -> {
             String method = (String) ((List<?>) StandardCodec.INSTANCE.decodeMessage(message)).get(0);
             if ("listen".equals(method)) {
-                handler.o(new C4.g() {
+                handler.onListen(new EventSink() {
                     @Override
-                    public void emit(Object event) {
+                    public void success(Object event) {
                         send(Arrays.asList("success", event));
                     }
 

@@ -1,6 +1,9 @@
 package app.measurement.config;
 
 import channels.StandardCodec;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -8,9 +11,9 @@ import kotlin.LazyKt;
 public final class ReferenceApi {
     public static final Lazy codec = LazyKt.lazy(() -> new StandardCodec());
 
-    public final C4.f_2 messenger;
+    public final BinaryMessenger messenger;
 
-    public ReferenceApi(C4.f_2 messenger) {
+    public ReferenceApi(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 }

@@ -2,6 +2,8 @@ package app.measurement.config;
 
 import errors.ErrorUtils;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -12,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Reply of a pigeon call to Dart: hands the callback Unit on success, or a kotlin.Result.Failure
  * with the Dart error ([code, message, details]) or a connection error for the tag's channel.
  */
-public class ReplyHandler implements C4.c_2 {
+public class ReplyHandler implements BasicMessageChannel.Reply {
     public final int tag;
     public final Function1 callback;
 
@@ -37,7 +39,7 @@ public class ReplyHandler implements C4.c_2 {
     }
 
     @Override
-    public void g(Object reply) {
+    public void reply(Object reply) {
         Object result;
         if (reply instanceof List) {
             List list = (List) reply;

@@ -6,13 +6,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import channels.StandardCodec;
+
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 import unnamed.CodecProvider;
 
 /**
  * Plays the Dart side over the engine stand-in's messenger: Pigeon host calls and the event channel.
  */
 final class DartSide {
-    final engine.BinaryMessenger messenger;
+    final DartMessenger messenger;
     final List<Object> events = new ArrayList<>();
     private final CodecProvider codec = new CodecProvider(7);
 

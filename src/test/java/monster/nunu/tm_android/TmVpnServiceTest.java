@@ -39,6 +39,8 @@ import app.vpn.SecureStorage;
 import app.vpn.SpeedUpdater;
 import app.vpn.TunnelState;
 import device.ShadowVpnBuilder;
+
+import io.flutter.plugin.common.EventChannel;
 import io.tm.android.x_android.ShadowX_android;
 import monitor.NetworkChangeMonitor;
 import securestorage.StorageOptions;
@@ -54,9 +56,9 @@ public class TmVpnServiceTest {
     @Before
     public void listen() {
         TmVpnService.state = TunnelState.STOPPED;
-        EventSinkHandler.INSTANCE.o(new C4.g() {
+        EventSinkHandler.INSTANCE.onListen(new EventChannel.EventSink() {
             @Override
-            public void emit(Object event) {
+            public void success(Object event) {
                 events.add(event);
             }
 

@@ -2,7 +2,7 @@
 // handlers get what the Dart side sends (dartSend), and what the host sends goes to the Dart side's
 // handlers (setDartHandler). Each message is rewound as the other side would read it; with no
 // handler the reply is null.
-package engine;
+package io.flutter.embedding.engine.dart;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 import channels.MessageHandler;
 import channels.MessageReply;
 
-public class BinaryMessenger {
+public class DartMessenger {
     public final Map<String, MessageHandler> handlers = new HashMap<>();
     public final Map<String, MessageHandler> dartHandlers = new HashMap<>();
 

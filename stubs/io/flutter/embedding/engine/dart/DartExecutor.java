@@ -1,16 +1,18 @@
 // Stand-in for Flutter's DartExecutor: its messenger is the default binary messenger over a DartMessenger.
-package engine;
+package io.flutter.embedding.engine.dart;
 
 import java.nio.ByteBuffer;
 
 import channels.MessageHandler;
 import channels.MessageReply;
 
-public final class EngineHolder implements C4.f_2 {
-    public final BinaryMessenger dartMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
+
+public final class DartExecutor implements BinaryMessenger {
+    public final DartMessenger dartMessenger;
     public final app.fileselect.MultiHandler binaryMessenger;
 
-    public EngineHolder(BinaryMessenger dartMessenger) {
+    public DartExecutor(DartMessenger dartMessenger) {
         this.dartMessenger = dartMessenger;
         this.binaryMessenger = new app.fileselect.MultiHandler(0, dartMessenger);
     }

@@ -1,0 +1,10 @@
+// Stand-in for Flutter's MessageCodec.
+package io.flutter.plugin.common;
+
+import java.nio.ByteBuffer;
+
+public interface MessageCodec extends messaging.Codec, app.channel.Codec {
+    ByteBuffer encodeMessage(Object message);
+
+    Object decodeMessage(ByteBuffer message);
+}
