@@ -1081,13 +1081,13 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
             default: {
                 // In this role second holds the pending call, and first holds the storage options
                 // that the error handler reads.
-                calls.PendingCall ohMyGodWhatIsThisCode = (calls.PendingCall) second;
+                calls.PendingCall pendingCall = (calls.PendingCall) second;
 
-                final securestorage.StoragePlugin plugin = (securestorage.StoragePlugin) ohMyGodWhatIsThisCode.plugin;
-                final channels.MethodResult methodResult = (channels.MethodResult) ohMyGodWhatIsThisCode.result;
+                final securestorage.StoragePlugin plugin = (securestorage.StoragePlugin) pendingCall.plugin;
+                final channels.MethodResult methodResult = (channels.MethodResult) pendingCall.result;
                 try
                 {
-                    final channels.MethodCall methodCall = (channels.MethodCall) ohMyGodWhatIsThisCode.call;
+                    final channels.MethodCall methodCall = (channels.MethodCall) pendingCall.call;
                     switch ((String) methodCall.method)
                     {
                         case "write":
@@ -1253,7 +1253,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                     // original error is not reported.
                     if (!((securestorage.StorageOptions) this.first).resetOnError)
                     {
-                        calls.PendingCall.reportError(ohMyGodWhatIsThisCode, exception);
+                        calls.PendingCall.reportError(pendingCall, exception);
                         return;
                     }
                     try
@@ -1265,7 +1265,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                     }
                     catch (Exception ex)
                     {
-                        calls.PendingCall.reportError(ohMyGodWhatIsThisCode, ex);
+                        calls.PendingCall.reportError(pendingCall, ex);
                     }
                 }
                 break;
