@@ -2,13 +2,16 @@
 // and Tink's Cipher engine wrapper.
 package codecs;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
-public final class CodecHolder implements channels.MethodCallHandler {
+public final class CodecHolder implements MethodChannel.MethodCallHandler {
     public final int kind;
 
     public CodecHolder(int kind) {
@@ -16,7 +19,7 @@ public final class CodecHolder implements channels.MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(channels.MethodCall call, channels.MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         result.success(null);
     }
 

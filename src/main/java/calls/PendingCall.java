@@ -2,6 +2,8 @@ package calls;
 
 import android.util.Log;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -22,6 +24,6 @@ public final class PendingCall {
         StringWriter trace = new StringWriter();
         e.printStackTrace(new PrintWriter(trace));
         Log.e("FlutterSecureStorage", "Exception encountered", e);
-        ((channels.MethodResult) pending.result).error("Exception encountered", e.getMessage(), trace.toString());
+        ((MethodChannel.Result) pending.result).error("Exception encountered", e.getMessage(), trace.toString());
     }
 }

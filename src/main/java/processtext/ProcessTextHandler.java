@@ -1,12 +1,12 @@
 package processtext;
 
-import java.util.HashMap;
+import io.flutter.plugin.common.MethodChannel;
 
-import channels.MethodResult;
+import java.util.HashMap;
 
 /** Flutter's ProcessTextChannel handler. */
 public interface ProcessTextHandler {
     HashMap queryTextActions();
 
-    void processTextAction(String id, String text, boolean readOnly, MethodResult result);
+    void processTextAction(String id, String text, boolean readOnly, MethodChannel.Result result);
 }

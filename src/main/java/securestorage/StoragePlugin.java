@@ -1,5 +1,7 @@
 package securestorage;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.util.Map;
 
 /** The secure-storage plug-in: its store, and the prefix its keys get. */
@@ -12,7 +14,7 @@ public final class StoragePlugin {
     }
 
     /** The call's "key" argument with the plug-in's prefix. */
-    public static String getKey(StoragePlugin plugin, channels.MethodCall call) {
+    public static String getKey(StoragePlugin plugin, MethodCall call) {
         return plugin.storage.keyPrefix + ((Map) call.arguments).get("key");
     }
 }

@@ -7,14 +7,16 @@ import java.util.List;
 
 import app.vpn.Cidr;
 import app.vpn.TunConfig;
-import channels.StandardCodec;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * The Pigeon codec of TmAndroidApi: the standard values plus Cidr (129) and TunConfig (130), each
  * sent as the list of its fields. As a Function0 it provides itself for the lazy codec holder.
  */
-public final class CodecProvider extends StandardCodec implements Function0<Object> {
+public final class CodecProvider extends StandardMessageCodec implements Function0<Object> {
     public final int kind;
 
     public CodecProvider(int kind) {

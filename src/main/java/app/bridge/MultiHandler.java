@@ -3,9 +3,6 @@ package app.bridge;
 import shared.SharedHolder;
 
 import channel.MessageHandler;
-import channels.MethodCall;
-import channels.MethodCallHandler;
-import channels.MethodResult;
 
 import requests.RemoteRequest;
 
@@ -130,6 +127,9 @@ import emoji.EmojiKeyListener;
 import emoji.InitCallback;
 import emoji.TextViewHelper;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import registry.EmojiRegistry;
 
 /**
@@ -137,7 +137,7 @@ import registry.EmojiRegistry;
  * the delegate holds, and each method casts the delegate to the type its role expects. A method
  * called on an instance of another kind fails with ClassCastException.
  */
-public final class MultiHandler implements credentials.ResultListener, MessageHandler, MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
+public final class MultiHandler implements credentials.ResultListener, MessageHandler, MethodChannel.MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
 
     public static volatile MultiHandler sharedInstance;
     // selects which role this instance plays
@@ -431,7 +431,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
 
     @Override
     public final void onEvent(ErrorInfo errorInfo) {
-        ((MethodResult) this.delegate).error(Integer.toString(errorInfo.code), errorInfo.message, null);
+        ((MethodChannel.Result) this.delegate).error(Integer.toString(errorInfo.code), errorInfo.message, null);
     }
 
     @Override 
@@ -442,7 +442,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
 
     @Override 
     public void h() {
-        ((MethodResult) this.delegate).error("permissionRequestInProgress", "Another permission request is already in progress", null);
+        ((MethodChannel.Result) this.delegate).error("permissionRequestInProgress", "Another permission request is already in progress", null);
     }
 
     @Override 
@@ -495,7 +495,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
 
     @Override
     public final void n(boolean z) {
-        ((MethodResult) this.delegate).success(z);
+        ((MethodChannel.Result) this.delegate).success(z);
     }
 
     public final boolean isInstantAppCaller() {
@@ -515,7 +515,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
     }
 
     @Override 
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         int i = this.kind;
         Object obj = this.delegate;
         switch (i) {
@@ -530,13 +530,13 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                             try {
                                 ((MultiHandler) holder.target).setSystemCursor(cursorKind);
                             } catch (Exception e) {
-                                ((MethodResult) result).error("error", "Error when setting cursors: " + e.getMessage(), null);
+                                result.error("error", "Error when setting cursors: " + e.getMessage(), null);
                                 return;
                             }
-                            ((MethodResult) result).success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         }
                     } catch (Exception e2) {
-                        ((MethodResult) result).error("error", "Unhandled error: " + e2.getMessage(), null);
+                        result.error("error", "Unhandled error: " + e2.getMessage(), null);
                     }
                 }
                 return;
@@ -549,13 +549,13 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                     method.getClass();
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
-                            ((MethodResult) result).notImplemented();
+                            result.notImplemented();
                         } else {
                             try {
                                 HashMap actions = ((ProcessTextHandler) holder.extra).queryTextActions();
-                                ((MethodResult) result).success(actions);
+                                result.success(actions);
                             } catch (IllegalStateException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                         }
                     } else {
@@ -565,9 +565,9 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                             String actionId = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
                             boolean readOnly = (Boolean) arrayList.get(2);
-                            ((ProcessTextHandler) holder.extra).processTextAction(actionId, text, readOnly, (MethodResult) result);
+                            ((ProcessTextHandler) holder.extra).processTextAction(actionId, text, readOnly, result);
                         } catch (IllegalStateException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -580,16 +580,16 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                     Object arguments = call.arguments;
                     method.getClass();
                     if (!method.equals("SpellCheck.initiateSpellCheck")) {
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                     } else {
                         try {
                             ArrayList arrayList = (ArrayList) arguments;
                             // Arguments are positional: locale first, then the text to check.
                             String locale = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
-                            ((io.flutter.plugin.editing.h_2) holder.target).a(locale, text, (MethodResult) result);
+                            ((io.flutter.plugin.editing.h_2) holder.target).a(locale, text, result);
                         } catch (IllegalStateException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     }
                 }

@@ -86,6 +86,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -928,7 +931,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
         }
         ByteBuffer params = request.params;
         // Null params decode to null args for the factory.
-        Object args = params != null ? channels.StandardCodec.INSTANCE.decodeMessage(params) : null;
+        Object args = params != null ? StandardMessageCodec.INSTANCE.decodeMessage(params) : null;
         io.flutter.plugin.platform.f_2 platformView = viewFactory.create(registry.I, args);
         View view = platformView.getView();
         if (view == null) {
@@ -1084,10 +1087,10 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                 calls.PendingCall pendingCall = (calls.PendingCall) second;
 
                 final securestorage.StoragePlugin plugin = (securestorage.StoragePlugin) pendingCall.plugin;
-                final channels.MethodResult methodResult = (channels.MethodResult) pendingCall.result;
+                final MethodChannel.Result methodResult = (MethodChannel.Result) pendingCall.result;
                 try
                 {
-                    final channels.MethodCall methodCall = (channels.MethodCall) pendingCall.call;
+                    final MethodCall methodCall = (MethodCall) pendingCall.call;
                     switch ((String) methodCall.method)
                     {
                         case "write":

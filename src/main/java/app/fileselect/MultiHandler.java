@@ -2,16 +2,6 @@ package app.fileselect;
 
 import bridge.ChannelReply;
 
-import channels.BinaryCodec;
-import channels.MethodCall;
-import channels.MethodCallHandler;
-import channels.MethodChannel;
-import channels.MethodCodec;
-import channels.MethodResult;
-import channels.MessageHandler;
-import channels.MessageReply;
-import channels.ChannelHandler;
-
 import codecs.CodecHolder;
 
 import analytics.AppScope;
@@ -78,9 +68,15 @@ import components.ActivityComponent;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 // The behaviour of several members depends on kind; target holds the object that kind works on.
-public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, g, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, ChannelHandler {
+public final class MultiHandler implements ChannelReply, MethodChannel.MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, g, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, BinaryMessenger {
     public static volatile MultiHandler sInstance;
     public final int kind;
     public Object target;
@@ -91,10 +87,10 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
     }
 
     /**
-     * Registers the handler with no reply object; setMessageHandlerWithReply passes one through.
+     * Registers the handler with no reply object; the task-queue setMessageHandler passes one through.
      */
     @Override
-    public final void setMessageHandler(String str, MessageHandler handler) {
+    public final void setMessageHandler(String str, BinaryMessenger.BinaryMessageHandler handler) {
         ((DartMessenger) this.target).setMessageHandler(str, handler, null);
     }
 
@@ -130,13 +126,13 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      * Sends without a reply object, so no response is delivered back to this caller.
      */
     @Override
-    public final void sendBuffer(String str, ByteBuffer byteBuffer) {
+    public final void send(String str, ByteBuffer byteBuffer) {
         ((DartMessenger) this.target).send(str, byteBuffer, null);
     }
 
     @Override
-    public final queues.Reply getBinaryReply(MethodCodec options) {
-        return ((DartMessenger) this.target).getReply(options);
+    public final BinaryMessenger.TaskQueue makeBackgroundTaskQueue(JSONMethodCodec options) {
+        return ((DartMessenger) this.target).makeBackgroundTaskQueue(options);
     }
 
     /**
@@ -144,12 +140,12 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
      */
     @Override
     public final void h() {
-        ((MethodResult) this.target).error("permissionRequestInProgress", "Another permission request is already in progress", null);
+        ((MethodChannel.Result) this.target).error("permissionRequestInProgress", "Another permission request is already in progress", null);
     }
 
     @Override
-    public final void setMessageHandlerWithReply(String str, MessageHandler handler, queues.Reply reply) {
-        ((DartMessenger) this.target).setMessageHandler(str, handler, reply);
+    public final void setMessageHandler(String str, BinaryMessenger.BinaryMessageHandler handler, BinaryMessenger.TaskQueue taskQueue) {
+        ((DartMessenger) this.target).setMessageHandler(str, handler, taskQueue);
     }
 
     @Override
@@ -174,17 +170,17 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
     }
 
     @Override
-    public final void sendBufferWithReply(String str, ByteBuffer byteBuffer, MessageReply reply) {
+    public final void send(String str, ByteBuffer byteBuffer, BinaryMessenger.BinaryReply reply) {
         ((DartMessenger) this.target).send(str, byteBuffer, reply);
     }
 
     @Override
     public final void n(boolean enabled) {
-        ((MethodResult) this.target).success(Boolean.valueOf(enabled));
+        ((MethodChannel.Result) this.target).success(Boolean.valueOf(enabled));
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (this.kind) {
             // Kind 2 accepts every call and never answers it.
             case 2:
@@ -502,11 +498,11 @@ public final class MultiHandler implements ChannelReply, MethodCallHandler, gh, 
         this.kind = i;
         switch (i) {
             case 5:
-                this.target = new system.SystemChannel(holder, "flutter/system", BinaryCodec.INSTANCE, null, 3);
+                this.target = new BasicMessageChannel(holder, "flutter/system", JSONMessageCodec.INSTANCE, null, 3);
                 return;
             default:
                 CodecHolder codecHolder = new CodecHolder(12);
-                MethodChannel methodChannel = new MethodChannel(holder, "flutter/navigation", MethodCodec.INSTANCE, null);
+                MethodChannel methodChannel = new MethodChannel(holder, "flutter/navigation", JSONMethodCodec.INSTANCE, null);
                 this.target = methodChannel;
                 methodChannel.setMethodCallHandler(codecHolder);
                 return;

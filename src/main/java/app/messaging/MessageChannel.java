@@ -2,8 +2,6 @@ package app.messaging;
 
 import android.graphics.Typeface;
 
-import app.channel.Codec;
-
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
@@ -16,8 +14,8 @@ public final class MessageChannel extends BasicMessageChannel {
     public final Typeface typeface;
     public final Object metadataList;
 
-    public MessageChannel(BinaryMessenger messenger, String name, Codec codec, Object taskQueue, int mask) {
-        super(messenger, name, (MessageCodec) codec, taskQueue, mask);
+    public MessageChannel(BinaryMessenger messenger, String name, MessageCodec codec, Object taskQueue, int mask) {
+        super(messenger, name, codec, taskQueue, mask);
         typeface = null;
         metadataList = null;
     }

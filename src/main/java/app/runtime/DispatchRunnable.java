@@ -46,6 +46,10 @@ import app.bridge.MultiHandler;
 import errors.GenericError;
 import errors.RequestError;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
 import unnamed.MultiCallback;
 
 /**
@@ -180,10 +184,10 @@ public final class DispatchRunnable implements Runnable {
                 if (!((app.measurement.config.InstanceManager) pigeonRegistrar.instanceManager).containsInstance(thisLambda2)) {
                     errors.ErrorUtils.createError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    messaging.Messenger messenger = (messaging.Messenger) pigeonRegistrar.binaryMessenger;
-                    messaging.Codec codec = pigeonRegistrar.getCodec();
+                    BinaryMessenger messenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                    MessageCodec codec = pigeonRegistrar.getCodec();
                     // Arguments are sent as the list [channel instance, message].
-                    new channels.MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(kotlin.collections.CollectionsKt.listOf(thisLambda2, messageArg), new MultiCallback(23, reply));
+                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(kotlin.collections.CollectionsKt.listOf(thisLambda2, messageArg), new MultiCallback(23, reply));
                 }
                 return;
             }

@@ -11,7 +11,6 @@ import app.activity.DrawCallbackRunner;
 import app.activity.PendingTask;
 import app.callback.CallbackWrapper;
 import app.channel.ChannelTask;
-import app.channel.Codec;
 import app.emoji.EmojiFontLoader;
 import app.engine.EngineHolder;
 import app.errors.UiLaunchException;
@@ -43,6 +42,7 @@ import com.google.android.gms.internal.ads.j1_2;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.platform.r_2;
 import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.android.core.internal.modules.AssetsModulesLoader;
@@ -105,7 +105,7 @@ public final class RunnableDispatcher implements Runnable {
                     ReplyCallback replyCallback = new ReplyCallback(identifier, 1);
                     // The removed id is sent as a single-element list so the other side drops its
                     // strong reference too.
-                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (Codec) ReferenceApi.codec.getValue(), null, 3).send(kotlin.collections.CollectionsKt.listOf(id), new CallbackWrapper(7, replyCallback));
+                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) ReferenceApi.codec.getValue(), null, 3).send(kotlin.collections.CollectionsKt.listOf(id), new CallbackWrapper(7, replyCallback));
                 }
             }
             // Re-arms itself, so cleared references are polled once every release interval until

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import appcore.AppInstance;
 import appcore.CoreOptions;
 import callbacks.ResultCallback;
-import channels.MessageChannel;
 import kotlin.collections.CollectionsKt;
 import completion.TaskCompletion;
 import errors.ErrorUtils;
@@ -30,14 +29,16 @@ import firebasecore.AppInitTask;
 import firebasecore.CorePlugin;
 import firebasecore.InitializeResponse;
 import firebasecore.OptionsMessage;
-import messaging.Codec;
-import messaging.Messenger;
 import kotlin.jvm.internal.Intrinsics;
 import sinks.ForwardingSink;
 import validation.StringChecks;
 
 import com.google.android.gms.internal.measurement.c3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.sentry.ILogger;
@@ -175,11 +176,11 @@ public final class DispatchRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
                 // The argument order on the wire is (client, view, dontResend, resend). The Dart
                 // decoder depends on this order.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, dontResend, resend), new ReplyHandler(19, callback));
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, dontResend, resend), new ReplyHandler(19, callback));
                 return;
             }
             case 3: {
@@ -197,11 +198,11 @@ public final class DispatchRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
                 // The handler and the error are sent in this order. The reply handler id 20
                 // selects how the response is processed.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, handler, error), new ReplyHandler(20, callback));
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, handler, error), new ReplyHandler(20, callback));
                 return;
             }
             case 4: {
@@ -219,9 +220,9 @@ public final class DispatchRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, error), new ReplyHandler(16, callback));
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, error), new ReplyHandler(16, callback));
                 return;
             }
             case 5: {
@@ -239,9 +240,9 @@ public final class DispatchRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, response), new ReplyHandler(9, callback));
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request, response), new ReplyHandler(9, callback));
                 return;
             }
             case 6: {

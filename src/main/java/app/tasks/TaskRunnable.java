@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import callbacks.ResultCallback;
-import channels.MessageChannel;
 import completion.TaskCompletion;
 import emoji.FontConfig;
 import emoji.FontMetadataLoader;
@@ -21,11 +20,13 @@ import emojicallbacks.LoaderCallback;
 import emojiconfig.DefaultConfigFactory;
 import emojiloaders.BackgroundLoader;
 import errors.ErrorUtils;
-import messaging.Codec;
-import messaging.Messenger;
 
 import com.google.android.gms.internal.measurement.f3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 import io.sentry.IScope;
 import io.sentry.ReplayRecording;
@@ -122,11 +123,11 @@ public final class TaskRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
                 // The channel name has to match the Dart-side handler exactly. The argument list
                 // order (client, view, request) is the wire order that the receiver decodes.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(13, callback));
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(13, callback));
                 return;
             }
             case 2: {
@@ -142,11 +143,11 @@ public final class TaskRunnable implements Runnable {
                     ErrorUtils.createError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                Messenger binaryMessenger = (Messenger) pigeonRegistrar.binaryMessenger;
-                Codec codec = pigeonRegistrar.getCodec();
+                BinaryMessenger binaryMessenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
+                MessageCodec codec = pigeonRegistrar.getCodec();
                 // Uses the same pattern as case 1, but with reply handler kind 14 instead of 13.
                 // The two flows differ only in that id and in the channel name.
-                new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(14, callback));
+                new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null, 3).send(CollectionsKt.listOf(webViewClient, webview, request), new ReplyHandler(14, callback));
                 return;
             }
             case 3: {

@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import channels.MethodCall;
-import channels.MethodResult;
 import embedding.HostView;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.editing.h_2;
 import io.flutter.view.d_2;
 import io.flutter.view.o_2;
+
 import plugins.PluginHolder;
 import processtext.ProcessTextHandler;
 import shared.SharedHolder;
@@ -31,7 +33,7 @@ import support.SupportHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerFlutterChannelsTest {
-    static final class Rec implements MethodResult {
+    static final class Rec implements MethodChannel.Result {
         final List<Object> got = new ArrayList<>();
         public void success(Object r) { got.add(r); }
         public void error(String code, String msg, Object d) { got.add(code + ":" + msg); }
@@ -65,7 +67,7 @@ public class MultiHandlerFlutterChannelsTest {
     public void processTextChannelRoutesQueryActionAndOthers() {
         ProcessTextHandler handler = new ProcessTextHandler() {
             public HashMap queryTextActions() { return map("id", "Label"); }
-            public void processTextAction(String id, String text, boolean ro, MethodResult res) {
+            public void processTextAction(String id, String text, boolean ro, MethodChannel.Result res) {
                 if (ro) throw new IllegalStateException("read only");
                 res.success(id + ":" + text);
             }
@@ -82,7 +84,7 @@ public class MultiHandlerFlutterChannelsTest {
     @Test
     public void spellCheckChannelPassesLocaleThenTextAndReportsAFailure() {
         h_2 plugin = new h_2() {
-            public void a(String locale, String text, MethodResult res) {
+            public void a(String locale, String text, MethodChannel.Result res) {
                 if (text.isEmpty()) throw new IllegalStateException("nothing to check");
                 res.success(locale + ":" + text);
             }

@@ -17,8 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import auth.*;
+
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.*;
+
 import securestorage.*;
 
 import java.io.*;
@@ -241,7 +246,7 @@ public class TaggedHolderRolesTest {
         assertEquals(asList("direction 1"), second.W.calls);
         assertEquals(asList("touch 2"), first.c0.calls);
         second.x.y.put("text", (c, args) -> { TextView v = new TextView(c); v.setText((String) args); return () -> v; });
-        ByteBuffer params = (ByteBuffer) channels.StandardCodec.INSTANCE.encodeMessage("hello").rewind();
+        ByteBuffer params = (ByteBuffer) StandardMessageCodec.INSTANCE.encodeMessage("hello").rewind();
         views.createPlatformView(new flutterbridge.CreationRequest(5, "text", 0, params));
         assertEquals("hello", ((TextView) second.h(5)).getText().toString());
         assertThrows(IllegalStateException.class, () -> views.createPlatformView(new flutterbridge.CreationRequest(6, "none", 0, null)));
@@ -287,7 +292,7 @@ public class TaggedHolderRolesTest {
     private final List<Object> answers = new ArrayList<>();
 
     private void call(SecureStore store, StorageOptions options, String method, String value) {
-        channels.MethodResult result = new channels.MethodResult() {
+        MethodChannel.Result result = new MethodChannel.Result() {
             public void success(Object r) { answers.add(r); }
             public void error(String code, String message, Object details) { answers.add("error " + code); }
             public void notImplemented() { answers.add("notImplemented"); }
@@ -295,7 +300,7 @@ public class TaggedHolderRolesTest {
         Map<String, Object> args = new HashMap<>();
         args.put("key", "k");
         args.put("value", value);
-        new TaggedHolder(options, 0, new calls.PendingCall(new StoragePlugin(store, "p"), new channels.MethodCall(method, args), result)).handleResult(null);
+        new TaggedHolder(options, 0, new calls.PendingCall(new StoragePlugin(store, "p"), new MethodCall(method, args), result)).handleResult(null);
     }
 
     @Test

@@ -18,16 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import channels.MethodCall;
 import com.google.android.gms.ads.internal.overlay.zzm;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerCallbacksTest {
-    static class Recorder implements channels.MethodResult {
+    static class Recorder implements MethodChannel.Result {
         final List<Object> calls = new ArrayList<>();
         public void success(Object r) { calls.add("success:" + r); }
         public void error(String c, String m, Object d) { calls.add("error:" + c + ":" + m); }
@@ -60,9 +63,9 @@ public class MultiHandlerCallbacksTest {
         MultiHandler system = new MultiHandler(executor, 5);
         List<String> got = new ArrayList<>();
         JSONObject call = new JSONObject().put("method", "pushRoute").put("args", "/home");
-        executor.dartMessenger.dartSend("flutter/navigation", channels.BinaryCodec.INSTANCE.encodeMessage(call), r -> got.add(UTF_8.decode(r).toString()));
+        executor.dartMessenger.dartSend("flutter/navigation", JSONMessageCodec.INSTANCE.encodeMessage(call), r -> got.add(UTF_8.decode(r).toString()));
         executor.dartMessenger.setDartHandler("flutter/system", (msg, reply) -> got.add(UTF_8.decode(msg).toString()));
-        ((system.SystemChannel) system.target).send(Collections.singletonMap("type", "memoryPressure"), null);
+        ((BasicMessageChannel) system.target).send(Collections.singletonMap("type", "memoryPressure"), null);
         assertEquals(Arrays.asList("[null]", "{\"type\":\"memoryPressure\"}"), got);
     }
 

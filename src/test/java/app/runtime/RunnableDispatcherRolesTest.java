@@ -33,11 +33,9 @@ import app.task.BufferedTask;
 import app.vpn.EventSinkHandler;
 import app.vpn.TunnelState;
 
-import channels.StandardCodec;
-
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
-
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -58,11 +56,11 @@ public class RunnableDispatcherRolesTest {
     // a messenger with no Dart side: records [channel, message], replies null
     public static BinaryMessenger recorder(List<Object> sent) {
         return new BinaryMessenger() {
-            public void setMessageHandler(String channel, channels.MessageHandler handler) { }
-            public void sendBufferWithReply(String channel, ByteBuffer message, channels.MessageReply reply) {
+            public void setMessageHandler(String channel, BinaryMessenger.BinaryMessageHandler handler) { }
+            public void send(String channel, ByteBuffer message, BinaryMessenger.BinaryReply reply) {
                 message.rewind();
                 sent.add(channel);
-                sent.add(new StandardCodec().decodeMessage(message));
+                sent.add(new StandardMessageCodec().decodeMessage(message));
                 reply.reply(null);
             }
         };

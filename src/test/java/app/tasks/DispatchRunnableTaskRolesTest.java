@@ -15,6 +15,7 @@ import com.google.android.gms.internal.measurement.t3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import completion.TaskCompletion;
 import firebasecore.*;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import io.sentry.*;
@@ -94,8 +95,8 @@ public class DispatchRunnableTaskRolesTest {
 
         public ByteBuffer encodeMessage(Object m) { objects.add(m); return ByteBuffer.allocate(4).putInt(0, objects.size() - 1); }
         public Object decodeMessage(ByteBuffer b) { return objects.get(b.getInt(0)); }
-        public void setMessageHandler(String c, channels.MessageHandler h) { }
-        public void sendBufferWithReply(String c, ByteBuffer m, channels.MessageReply r) {
+        public void setMessageHandler(String c, BinaryMessenger.BinaryMessageHandler h) { }
+        public void send(String c, ByteBuffer m, BinaryMessenger.BinaryReply r) {
             sent.add(c);
             sent.add(decodeMessage(m));
             r.reply(encodeMessage(new ArrayList<>()));

@@ -30,8 +30,6 @@ import app.measurement.config.WebViewClientImpl;
 import app.messaging.MessageChannel;
 import app.runtime.RunnableDispatcherRolesTest;
 
-import channels.StandardCodec;
-
 import com.google.android.gms.internal.measurement.t3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -41,6 +39,7 @@ import emojicallbacks.LoaderCallback;
 import emojiloaders.BackgroundLoader;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -87,7 +86,7 @@ public class TaskRunnableRolesTest {
         BinaryMessenger messenger = RunnableDispatcherRolesTest.recorder(sent);
         ReferenceTracker tracker = new ReferenceTracker(new RemovalListener(new ReferenceApi(messenger)));
         // the pigeon codec sends known instances as their identifiers
-        StandardCodec codec = new StandardCodec() {
+        StandardMessageCodec codec = new StandardMessageCodec() {
             protected void writeValue(ByteArrayOutputStream stream, Object value) {
                 Object id = value == null ? null : tracker.referenceIds.get(new IdentityWeakReference(value));
                 super.writeValue(stream, id != null ? id : value);

@@ -30,13 +30,13 @@ public class BasicMessageChannel {
             messenger.setMessageHandler(name, null);
             return;
         }
-        messenger.setMessageHandler(name, (ByteBuffer message, channels.MessageReply reply) ->
+        messenger.setMessageHandler(name, (ByteBuffer message, BinaryMessenger.BinaryReply reply) ->
                 handler.onMessage(codec.decodeMessage(message),
                         value -> reply.reply(codec.encodeMessage(value))));
     }
 
     public void send(Object message, Reply callback) {
-        messenger.sendBufferWithReply(name, codec.encodeMessage(message), callback == null ? null
+        messenger.send(name, codec.encodeMessage(message), callback == null ? null
                 : reply -> callback.reply(codec.decodeMessage(reply)));
     }
 }

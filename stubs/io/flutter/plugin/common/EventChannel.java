@@ -5,8 +5,6 @@ package io.flutter.plugin.common;
 import java.util.Arrays;
 import java.util.List;
 
-import channels.StandardCodec;
-
 public class EventChannel {
     public interface StreamHandler {
         void onListen(EventSink events);
@@ -30,7 +28,7 @@ public class EventChannel {
 
     public void setStreamHandler(StreamHandler handler) {
         messenger.setMessageHandler(name, (message, reply) -> {
-            String method = (String) ((List<?>) StandardCodec.INSTANCE.decodeMessage(message)).get(0);
+            String method = (String) ((List<?>) StandardMessageCodec.INSTANCE.decodeMessage(message)).get(0);
             if ("listen".equals(method)) {
                 handler.onListen(new EventSink() {
                     @Override
@@ -51,6 +49,6 @@ public class EventChannel {
     }
 
     private void send(List<Object> envelope) {
-        messenger.sendBufferWithReply(name, StandardCodec.INSTANCE.encodeMessage(envelope), null);
+        messenger.send(name, StandardMessageCodec.INSTANCE.encodeMessage(envelope), null);
     }
 }

@@ -3,7 +3,7 @@ package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface MessageCodec extends messaging.Codec, app.channel.Codec {
+public interface MessageCodec {
     ByteBuffer encodeMessage(Object message);
 
     Object decodeMessage(ByteBuffer message);

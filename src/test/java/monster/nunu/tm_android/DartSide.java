@@ -5,9 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import channels.StandardCodec;
-
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import unnamed.CodecProvider;
 
@@ -25,10 +24,10 @@ final class DartSide {
 
     void listen() {
         messenger.setDartHandler(MainActivity.EVENT_CHANNEL, (message, reply) -> {
-            List<?> envelope = (List<?>) StandardCodec.INSTANCE.decodeMessage(message);
+            List<?> envelope = (List<?>) StandardMessageCodec.INSTANCE.decodeMessage(message);
             events.add(envelope.get(0).equals("success") ? envelope.get(1) : envelope.subList(1, 3));
         });
-        messenger.dartSend(MainActivity.EVENT_CHANNEL, StandardCodec.INSTANCE.encodeMessage(List.of("listen")), null);
+        messenger.dartSend(MainActivity.EVENT_CHANNEL, StandardMessageCodec.INSTANCE.encodeMessage(List.of("listen")), null);
     }
 
     /** Sends a host call; the replies that have come (each a Pigeon result list) fill the list returned. */

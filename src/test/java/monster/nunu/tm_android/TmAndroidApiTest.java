@@ -31,6 +31,9 @@ import app.vpn.EventSinkHandler;
 import app.vpn.TmAndroidApiSetup;
 import app.vpn.TunConfig;
 import app.vpn.TunnelState;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import unnamed.CodecProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +103,7 @@ public class TmAndroidApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of("STATUS", "boom"), 1), dart.events);
         dart.messenger.dartSend(MainActivity.EVENT_CHANNEL,
-                channels.StandardCodec.INSTANCE.encodeMessage(List.of("cancel")), null);
+                StandardMessageCodec.INSTANCE.encodeMessage(List.of("cancel")), null);
         assertNull(EventSinkHandler.eventSink);
     }
 

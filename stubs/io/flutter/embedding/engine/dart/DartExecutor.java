@@ -3,9 +3,6 @@ package io.flutter.embedding.engine.dart;
 
 import java.nio.ByteBuffer;
 
-import channels.MessageHandler;
-import channels.MessageReply;
-
 import io.flutter.plugin.common.BinaryMessenger;
 
 public final class DartExecutor implements BinaryMessenger {
@@ -18,12 +15,12 @@ public final class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void setMessageHandler(String channel, MessageHandler handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         binaryMessenger.setMessageHandler(channel, handler);
     }
 
     @Override
-    public void sendBufferWithReply(String channel, ByteBuffer message, MessageReply callback) {
-        binaryMessenger.sendBufferWithReply(channel, message, callback);
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        binaryMessenger.send(channel, message, callback);
     }
 }

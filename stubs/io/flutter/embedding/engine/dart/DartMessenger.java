@@ -8,34 +8,31 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import channels.MessageHandler;
-import channels.MessageReply;
+import io.flutter.plugin.common.BinaryMessenger;
 
-public class DartMessenger {
-    public final Map<String, MessageHandler> handlers = new HashMap<>();
-    public final Map<String, MessageHandler> dartHandlers = new HashMap<>();
+public class DartMessenger implements BinaryMessenger {
+    public final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+    public final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
 
-    public void setMessageHandler(String channel, MessageHandler handler, queues.Reply taskQueue) {
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         put(handlers, channel, handler);
     }
 
-    public void setDartHandler(String channel, MessageHandler handler) {
+    public void setDartHandler(String channel, BinaryMessageHandler handler) {
         put(dartHandlers, channel, handler);
     }
 
-    public void send(String channel, ByteBuffer message, MessageReply reply) {
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply reply) {
         deliver(dartHandlers.get(channel), message, reply);
     }
 
-    public void dartSend(String channel, ByteBuffer message, MessageReply reply) {
+    public void dartSend(String channel, ByteBuffer message, BinaryReply reply) {
         deliver(handlers.get(channel), message, reply);
     }
 
-    public queues.Reply getReply(channels.MethodCodec options) {
-        return new queues.Reply() { };
-    }
-
-    private static void put(Map<String, MessageHandler> map, String channel, MessageHandler handler) {
+    private static void put(Map<String, BinaryMessageHandler> map, String channel, BinaryMessageHandler handler) {
         if (handler == null) {
             map.remove(channel);
         } else {
@@ -43,7 +40,7 @@ public class DartMessenger {
         }
     }
 
-    private static void deliver(MessageHandler handler, ByteBuffer message, MessageReply reply) {
+    private static void deliver(BinaryMessageHandler handler, ByteBuffer message, BinaryReply reply) {
         if (handler != null) {
             if (message != null) {
                 message.rewind();

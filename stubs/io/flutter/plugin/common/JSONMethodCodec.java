@@ -1,6 +1,6 @@
 // Stand-in for Flutter's JSONMethodCodec (calls as {"method","args"}, replies as JSON envelopes);
 // also passed as the task-queue options.
-package channels;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -8,11 +8,11 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MethodCodec {
-    public static final MethodCodec INSTANCE = new MethodCodec();
+public final class JSONMethodCodec {
+    public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 
     public MethodCall decodeMethodCall(ByteBuffer message) {
-        Object json = BinaryCodec.INSTANCE.decodeMessage(message);
+        Object json = JSONMessageCodec.INSTANCE.decodeMessage(message);
         if (!(json instanceof JSONObject)) {
             throw new IllegalArgumentException("Invalid method call: " + json);
         }
@@ -22,10 +22,10 @@ public final class MethodCodec {
     }
 
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        return BinaryCodec.INSTANCE.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
+        return JSONMessageCodec.INSTANCE.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
     }
 
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        return BinaryCodec.INSTANCE.encodeMessage(new JSONArray(Arrays.asList(code, JSONObject.wrap(message), JSONObject.wrap(details))));
+        return JSONMessageCodec.INSTANCE.encodeMessage(new JSONArray(Arrays.asList(code, JSONObject.wrap(message), JSONObject.wrap(details))));
     }
 }

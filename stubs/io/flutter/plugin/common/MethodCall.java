@@ -1,6 +1,6 @@
-package channels;
+// Stand-in for Flutter's MethodCall: a method name and its arguments.
+package io.flutter.plugin.common;
 
-/** Flutter's MethodCall: a method name and its arguments. */
 public final class MethodCall {
     public final String method;
     public final Object arguments;

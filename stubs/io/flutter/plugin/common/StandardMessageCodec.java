@@ -1,8 +1,6 @@
 // Stand-in for Flutter's StandardMessageCodec: the standard binary encoding of null, booleans,
 // numbers, strings, byte arrays, lists and maps (little-endian). Subclasses add their own types.
-package channels;
-
-import io.flutter.plugin.common.MessageCodec;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -13,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StandardCodec implements MessageCodec {
-    public static final StandardCodec INSTANCE = new StandardCodec();
+public class StandardMessageCodec implements MessageCodec {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
     @Override
     public ByteBuffer encodeMessage(Object message) {

@@ -1,14 +1,24 @@
 // Stand-in for Flutter's MethodChannel: decodes calls for its handler and encodes the handler's result.
-package channels;
-
-import io.flutter.plugin.common.BinaryMessenger;
+package io.flutter.plugin.common;
 
 public final class MethodChannel {
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String code, String message, Object details);
+
+        void notImplemented();
+    }
+
     public final BinaryMessenger messenger;
     public final String name;
-    public final MethodCodec codec;
+    public final JSONMethodCodec codec;
 
-    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, queues.Reply taskQueue) {
+    public MethodChannel(BinaryMessenger messenger, String name, JSONMethodCodec codec, BinaryMessenger.TaskQueue taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
@@ -16,7 +26,7 @@ public final class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
-                handler.onMethodCall(codec.decodeMethodCall(message), new MethodResult() {
+                handler.onMethodCall(codec.decodeMethodCall(message), new Result() {
                     @Override
                     public void success(Object result) {
                         reply.reply(codec.encodeSuccessEnvelope(result));

@@ -1,7 +1,5 @@
 // Stand-in for Flutter's JSONMessageCodec: messages as UTF-8 JSON text.
-package channels;
-
-import io.flutter.plugin.common.MessageCodec;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -10,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class BinaryCodec implements MessageCodec {
-    public static final BinaryCodec INSTANCE = new BinaryCodec();
+public final class JSONMessageCodec implements MessageCodec {
+    public static final JSONMessageCodec INSTANCE = new JSONMessageCodec();
 
     @Override
     public ByteBuffer encodeMessage(Object message) {

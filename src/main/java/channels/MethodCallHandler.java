@@ -1,5 +1,0 @@
-package channels;
-
-public interface MethodCallHandler {
-    void onMethodCall(MethodCall call, MethodResult result);
-}

@@ -1,5 +1,0 @@
-package messaging;
-
-/** Flutter's MessageCodec under another name: MessageCodec extends it. */
-public interface Codec {
-}

@@ -1,5 +1,0 @@
-package messaging;
-
-/** Flutter's BinaryMessenger under another name: BinaryMessenger extends it. */
-public interface Messenger {
-}
