@@ -4,5 +4,5 @@ package factories;
 import android.content.Context;
 
 public interface ViewFactory {
-    io.flutter.plugin.platform.f_2 create(Context context, Object args);
+    io.flutter.plugin.platform.PlatformView create(Context context, Object args);
 }

@@ -4,7 +4,7 @@ package flutterbridge;
 public interface ViewCallbacks {
     void updateViewSize(int viewId, int direction);
 
-    boolean w();
+    boolean isSurfaceControlEnabled();
 
     void onOffsetChanged(int viewId, double top, double left);
 

@@ -2,9 +2,9 @@
 package io.flutter.view;
 
 public class d_2 {
-    public final o_2 a;
+    public final AccessibilityBridge a;
 
-    public d_2(o_2 a) {
+    public d_2(AccessibilityBridge a) {
         this.a = a;
     }
 }

@@ -129,6 +129,8 @@ import emoji.TextViewHelper;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.editing.SpellCheckPlugin;
+import io.flutter.view.AccessibilityBridge;
 
 import registry.EmojiRegistry;
 
@@ -351,14 +353,14 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
             case "tooltip": {
                 String message = (String) hashMap2.get("message");
                 if (message != null) {
-                    io.flutter.view.o_2 target = (io.flutter.view.o_2) ((io.flutter.view.d_2) holder.bridgeDelegate).a;
+                    AccessibilityBridge target = ((io.flutter.view.d_2) holder.bridgeDelegate).a;
                     // the event is only sent below API 28
                     if (Build.VERSION.SDK_INT >= 28) {
                         break;
                     }
-                    AccessibilityEvent event = target.e(0, 32);
+                    AccessibilityEvent event = target.obtainAccessibilityEvent(0, 32);
                     event.getText().add(message);
-                    target.i(event);
+                    target.sendAccessibilityEvent(event);
                 }
                 break;
             }
@@ -372,28 +374,28 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                         Log.w("AccessibilityBridge",
                                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((io.flutter.view.o_2) bridgeDelegate.a).a.announceForAccessibility(message);
+                    bridgeDelegate.a.rootAccessibilityView.announceForAccessibility(message);
                 }
                 break;
             }
             case "tap": {
                 Integer nodeId = (Integer) hashMap.get("nodeId");
                 if (nodeId != null) {
-                    ((io.flutter.view.o_2) ((io.flutter.view.d_2) holder.bridgeDelegate).a).h(nodeId.intValue(), 1);
+                    ((io.flutter.view.d_2) holder.bridgeDelegate).a.sendAccessibilityEvent(nodeId.intValue(), 1);
                 }
                 break;
             }
             case "focus": {
                 Integer nodeId = (Integer) hashMap.get("nodeId");
                 if (nodeId != null) {
-                    ((io.flutter.view.o_2) ((io.flutter.view.d_2) holder.bridgeDelegate).a).h(nodeId.intValue(), 8);
+                    ((io.flutter.view.d_2) holder.bridgeDelegate).a.sendAccessibilityEvent(nodeId.intValue(), 8);
                 }
                 break;
             }
             case "longPress": {
                 Integer nodeId = (Integer) hashMap.get("nodeId");
                 if (nodeId != null) {
-                    ((io.flutter.view.o_2) ((io.flutter.view.d_2) holder.bridgeDelegate).a).h(nodeId.intValue(), 2);
+                    ((io.flutter.view.d_2) holder.bridgeDelegate).a.sendAccessibilityEvent(nodeId.intValue(), 2);
                 }
                 break;
             }
@@ -575,7 +577,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
             }
             default: {
                 PluginHolder holder = (PluginHolder) obj;
-                if ((io.flutter.plugin.editing.h_2) holder.target != null) {
+                if ((SpellCheckPlugin) holder.target != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     method.getClass();
@@ -587,7 +589,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                             // Arguments are positional: locale first, then the text to check.
                             String locale = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
-                            ((io.flutter.plugin.editing.h_2) holder.target).a(locale, text, result);
+                            ((SpellCheckPlugin) holder.target).performSpellCheck(locale, text, result);
                         } catch (IllegalStateException e) {
                             result.error("error", e.getMessage(), null);
                         }

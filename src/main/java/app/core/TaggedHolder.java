@@ -89,6 +89,12 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.view.AccessibilityBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +104,7 @@ import org.json.JSONObject;
  * different in each role. A method only works on an instance built for its role; on any other
  * instance the casts inside it throw ClassCastException.
  */
-public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, EventChannel.StreamHandler, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, io.flutter.plugin.platform.j_2, flutterbridge.ViewCallbacks, sequencing.Task {
+public class TaggedHolder implements remote.Callback, credentials.ResultListener, launch.Launcher, views.ViewCallback, tasks.Acceptor, EventChannel.StreamHandler, operation.Subscriber, securestorage.Callback, emoji.ProcessCallback, PlatformViewsAccessibilityDelegate, flutterbridge.ViewCallbacks, sequencing.Task {
     // selects which role this instance plays
     public final int tag;
     public Object first;
@@ -793,37 +799,37 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
     }
 
     @Override
-    public void updateViewSize(int width, int height) {
-        io.flutter.plugin.platform.q_2 registry = (io.flutter.plugin.platform.q_2) second;
-        // A view id known to the registry in second is handled there; every other id goes to the
+    public void updateViewSize(int viewId, int height) {
+        PlatformViewsController2 controller = (PlatformViewsController2) second;
+        // A view id known to the controller in second is handled there; every other id goes to the
         // handler reached through first. The methods below follow the same routing.
-        if (registry.h(width) != null) {
-            registry.W.updateViewSize(width, height);
+        if (controller.getPlatformViewById(viewId) != null) {
+            controller.channelHandler.updateViewSize(viewId, height);
             return;
         }
-        ((io.flutter.plugin.platform.r_2) first).c0.updateViewSize(width, height);
+        ((PlatformViewsController) first).channelHandler.updateViewSize(viewId, height);
     }
 
     @Override
-    public boolean p(int width) {
+    public boolean usesVirtualDisplay(int viewId) {
         // False when second owns the view; otherwise first decides.
-        return ((io.flutter.plugin.platform.q_2) second).h(width) != null ? false : ((io.flutter.plugin.platform.r_2) first).p(width);
+        return ((PlatformViewsController2) second).getPlatformViewById(viewId) != null ? false : ((PlatformViewsController) first).usesVirtualDisplay(viewId);
     }
 
     @Override
-    public boolean w() {
-        FlutterJNI jni = ((io.flutter.plugin.platform.q_2) second).K;
+    public boolean isSurfaceControlEnabled() {
+        FlutterJNI jni = ((PlatformViewsController2) second).flutterJNI;
         // False when second has no FlutterJNI attached.
         return jni != null && jni.IsSurfaceControlEnabled();
     }
 
     @Override
-    public void onOffsetChanged(int width, double offset, double height) {
+    public void onOffsetChanged(int viewId, double offset, double height) {
         // Views owned by second are ignored here, and only first's handler receives the offset
         // change.
-        if (((io.flutter.plugin.platform.q_2) second).h(width) != null) {
+        if (((PlatformViewsController2) second).getPlatformViewById(viewId) != null) {
         } else {
-            ((io.flutter.plugin.platform.r_2) first).c0.onOffsetChanged(width, offset, height);
+            ((PlatformViewsController) first).channelHandler.onOffsetChanged(viewId, offset, height);
         }
     }
 
@@ -853,78 +859,78 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
 
     @Override
     public void removeView(int viewId) {
-        if (((io.flutter.plugin.platform.q_2) second).h(viewId) != null) {
-            ((io.flutter.plugin.platform.q_2) second).W.removeView(viewId);
+        if (((PlatformViewsController2) second).getPlatformViewById(viewId) != null) {
+            ((PlatformViewsController2) second).channelHandler.removeView(viewId);
         } else {
-            ((io.flutter.plugin.platform.r_2) first).c0.removeView(viewId);
+            ((PlatformViewsController) first).channelHandler.removeView(viewId);
         }
     }
 
     @Override
-    public View h(int width) {
-        if (((io.flutter.plugin.platform.q_2) second).h(width) != null) {
-            return ((io.flutter.plugin.platform.q_2) second).h(width);
+    public View getPlatformViewById(int viewId) {
+        if (((PlatformViewsController2) second).getPlatformViewById(viewId) != null) {
+            return ((PlatformViewsController2) second).getPlatformViewById(viewId);
         }
-        return ((io.flutter.plugin.platform.r_2) first).h(width);
+        return ((PlatformViewsController) first).getPlatformViewById(viewId);
     }
 
     @Override
     public void createView(flutterbridge.CreationRequest request) {
-        ((io.flutter.plugin.platform.r_2) first).c0.createView(request);
+        ((PlatformViewsController) first).channelHandler.createView(request);
     }
 
     @Override
     public void createAndroidView(flutterbridge.ViewRequest viewRequest, flutterbridge.ViewRequestCallback requestCallback) {
         // Creation is skipped when second already holds a view with this id.
-        if (((io.flutter.plugin.platform.q_2) second).h(viewRequest.viewId) != null) {
+        if (((PlatformViewsController2) second).getPlatformViewById(viewRequest.viewId) != null) {
         } else {
-            ((io.flutter.plugin.platform.r_2) first).c0.createAndroidView(viewRequest, requestCallback);
+            ((PlatformViewsController) first).channelHandler.createAndroidView(viewRequest, requestCallback);
         }
     }
 
     @Override
     public void dispatchTouchEvent(flutterbridge.ViewEvent viewEvent) {
-        if (((io.flutter.plugin.platform.q_2) second).h(viewEvent.viewId) != null) {
-            ((io.flutter.plugin.platform.q_2) second).W.dispatchTouchEvent(viewEvent);
+        if (((PlatformViewsController2) second).getPlatformViewById(viewEvent.viewId) != null) {
+            ((PlatformViewsController2) second).channelHandler.dispatchTouchEvent(viewEvent);
         } else {
-            ((io.flutter.plugin.platform.r_2) first).c0.dispatchTouchEvent(viewEvent);
+            ((PlatformViewsController) first).channelHandler.dispatchTouchEvent(viewEvent);
         }
     }
 
     @Override
-    public void u() {
-        ((io.flutter.plugin.platform.r_2) this.first).u();
-        ((io.flutter.plugin.platform.q_2) this.second).u();
+    public void detachAccessibilityBridge() {
+        ((PlatformViewsController) this.first).detachAccessibilityBridge();
+        ((PlatformViewsController2) this.second).detachAccessibilityBridge();
     }
 
     @Override
-    public void disposeAndroidView(int width) {
-        if (((io.flutter.plugin.platform.q_2) second).h(width) != null) {
-            ((io.flutter.plugin.platform.q_2) second).W.disposeAndroidView(width);
+    public void disposeAndroidView(int viewId) {
+        if (((PlatformViewsController2) second).getPlatformViewById(viewId) != null) {
+            ((PlatformViewsController2) second).channelHandler.disposeAndroidView(viewId);
         } else {
-            ((io.flutter.plugin.platform.r_2) first).c0.disposeAndroidView(width);
+            ((PlatformViewsController) first).channelHandler.disposeAndroidView(viewId);
         }
     }
 
     @Override
-    public void d(io.flutter.view.o_2 listener) {
-        ((io.flutter.plugin.platform.r_2) first).O.a = listener;
-        ((io.flutter.plugin.platform.q_2) second).N.a = listener;
+    public void attachAccessibilityBridge(AccessibilityBridge listener) {
+        ((PlatformViewsController) first).accessibilityEventsDelegate.accessibilityBridge = listener;
+        ((PlatformViewsController2) second).accessibilityEventsDelegate.accessibilityBridge = listener;
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        ((io.flutter.plugin.platform.r_2) ((io.flutter.plugin.platform.r_2) first).c0.first).X = enabled;
+        ((PlatformViewsController) ((PlatformViewsController) first).channelHandler.controller).synchronizeToNativeViewHierarchy = enabled;
     }
 
     @Override
     public void createPlatformView(flutterbridge.CreationRequest request) {
-        final io.flutter.plugin.platform.q_2 registry =
-                (io.flutter.plugin.platform.q_2) ((io.flutter.plugin.platform.q_2) second).W.first;
-        final io.flutter.plugin.platform.n_2 viewFactories = registry.x;
+        final PlatformViewsController2 controller =
+                (PlatformViewsController2) ((PlatformViewsController2) second).channelHandler.controller;
+        final PlatformViewRegistryImpl registry = controller.registry;
         final String viewType = request.viewType;
         final int viewId = request.viewId;
-        final ViewFactory viewFactory = (ViewFactory) ((HashMap) viewFactories.y).get(viewType);
+        final ViewFactory viewFactory = registry.viewFactories.get(viewType);
         // An unregistered view type fails here, before any view is created.
         if (viewFactory == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
@@ -932,19 +938,19 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
         ByteBuffer params = request.params;
         // Null params decode to null args for the factory.
         Object args = params != null ? StandardMessageCodec.INSTANCE.decodeMessage(params) : null;
-        io.flutter.plugin.platform.f_2 platformView = viewFactory.create(registry.I, args);
+        PlatformView platformView = viewFactory.create(controller.context, args);
         View view = platformView.getView();
         if (view == null) {
             throw new IllegalStateException("PlatformView#getView() returned null, but an Android view reference was expected.");
         }
         // The layout direction is applied before the view is recorded under its id.
         view.setLayoutDirection(request.direction);
-        registry.O.put(viewId, platformView);
+        controller.platformViews.put(viewId, platformView);
     }
 
     @Override
     public long getCreatedViewId(flutterbridge.CreationRequest request) {
-        return ((io.flutter.plugin.platform.r_2) first).c0.getCreatedViewId(request);
+        return ((PlatformViewsController) first).channelHandler.getCreatedViewId(request);
     }
 
     /**

@@ -43,7 +43,7 @@ import com.google.android.gms.internal.ads.j1_2;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MessageCodec;
-import io.flutter.plugin.platform.r_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.android.core.internal.modules.AssetsModulesLoader;
 import io.sentry.android.replay.ReplayIntegration;
@@ -225,7 +225,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             break;
         case 10:
-            ((r_2) payload).e(false);
+            ((PlatformViewsController) payload).finishFrame(false);
             break;
 
         case 11:

@@ -22,9 +22,9 @@ import embedding.HostView;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.editing.h_2;
+import io.flutter.plugin.editing.SpellCheckPlugin;
+import io.flutter.view.AccessibilityBridge;
 import io.flutter.view.d_2;
-import io.flutter.view.o_2;
 
 import plugins.PluginHolder;
 import processtext.ProcessTextHandler;
@@ -83,8 +83,8 @@ public class MultiHandlerFlutterChannelsTest {
 
     @Test
     public void spellCheckChannelPassesLocaleThenTextAndReportsAFailure() {
-        h_2 plugin = new h_2() {
-            public void a(String locale, String text, MethodChannel.Result res) {
+        SpellCheckPlugin plugin = new SpellCheckPlugin() {
+            public void performSpellCheck(String locale, String text, MethodChannel.Result res) {
                 if (text.isEmpty()) throw new IllegalStateException("nothing to check");
                 res.success(locale + ":" + text);
             }
@@ -108,7 +108,7 @@ public class MultiHandlerFlutterChannelsTest {
         };
         View root = new View(ctx);
         parent.addView(root);
-        MultiHandler handler = new MultiHandler(0, new SupportHolder(new d_2(new o_2(root))));
+        MultiHandler handler = new MultiHandler(0, new SupportHolder(new d_2(new AccessibilityBridge(root))));
         SharedHolder reply = new SharedHolder("waiting", null);
         for (String type : new String[] {"tap", "longPress", "focus", "tooltip"}) {
             handler.handleAccessibilityMessage(map("type", type, "nodeId", 7, "data", map("message", "m")), reply);

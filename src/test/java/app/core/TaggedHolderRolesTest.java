@@ -236,19 +236,19 @@ public class TaggedHolderRolesTest {
 
     @Test
     public void platformViewRouting() {
-        r_2 first = new r_2();
-        q_2 second = new q_2(ctx);
+        PlatformViewsController first = new PlatformViewsController();
+        PlatformViewsController2 second = new PlatformViewsController2(ctx);
         TaggedHolder views = new TaggedHolder(first, 0, second);
         View owned = new View(ctx);
-        second.O.put(1, () -> owned);
+        second.platformViews.put(1, () -> owned);
         views.updateViewSize(1, 0);
         views.dispatchTouchEvent(new flutterbridge.ViewEvent(2));
-        assertEquals(asList("direction 1"), second.W.calls);
-        assertEquals(asList("touch 2"), first.c0.calls);
-        second.x.y.put("text", (c, args) -> { TextView v = new TextView(c); v.setText((String) args); return () -> v; });
+        assertEquals(asList("direction 1"), second.channelHandler.calls);
+        assertEquals(asList("touch 2"), first.channelHandler.calls);
+        second.registry.viewFactories.put("text", (c, args) -> { TextView v = new TextView(c); v.setText((String) args); return () -> v; });
         ByteBuffer params = (ByteBuffer) StandardMessageCodec.INSTANCE.encodeMessage("hello").rewind();
         views.createPlatformView(new flutterbridge.CreationRequest(5, "text", 0, params));
-        assertEquals("hello", ((TextView) second.h(5)).getText().toString());
+        assertEquals("hello", ((TextView) second.getPlatformViewById(5)).getText().toString());
         assertThrows(IllegalStateException.class, () -> views.createPlatformView(new flutterbridge.CreationRequest(6, "none", 0, null)));
     }
 

@@ -36,6 +36,7 @@ import app.vpn.TunnelState;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -203,8 +204,8 @@ public class RunnableDispatcherRolesTest {
     @Test
     public void engineTasksFinishTheFrameAndPrefetchOnTheEnginesJni() {
         List<Object> got = new ArrayList<>();
-        new RunnableDispatcher(10, new io.flutter.plugin.platform.r_2() {
-            public void e(boolean renderedUsingImageReaders) { got.add(renderedUsingImageReaders); }
+        new RunnableDispatcher(10, new PlatformViewsController() {
+            public void finishFrame(boolean renderedUsingImageReaders) { got.add(renderedUsingImageReaders); }
         }).run();
         var jni = new io.flutter.embedding.engine.FlutterJNI() {
             public void prefetchDefaultFontManager() { got.add(this); }

@@ -9,11 +9,11 @@ import flutterbridge.ViewRequestCallback;
 import java.util.ArrayList;
 
 public class ViewsHandler {
-    public final Object first;
+    public final Object controller;
     public final ArrayList<String> calls = new ArrayList<>();
 
     public ViewsHandler(Object controller) {
-        this.first = controller;
+        this.controller = controller;
     }
 
     public void updateViewSize(int viewId, int direction) {

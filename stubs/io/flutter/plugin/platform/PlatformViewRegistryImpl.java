@@ -3,6 +3,6 @@ package io.flutter.plugin.platform;
 
 import java.util.HashMap;
 
-public class n_2 {
-    public final HashMap<String, factories.ViewFactory> y = new HashMap<>();
+public class PlatformViewRegistryImpl {
+    public final HashMap<String, factories.ViewFactory> viewFactories = new HashMap<>();
 }
