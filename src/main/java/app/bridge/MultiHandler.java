@@ -418,10 +418,10 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
                 // become descriptive exceptions, and any other code keeps the original task.
                 if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
                     if (code == 43000) {
-                        return android.support.v4.media.session.e_2.w(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                        return tasks.Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
                     }
                     if (code == 15) {
-                        return android.support.v4.media.session.e_2.w(new Exception("The operation to get app set ID timed out. Please try again later."));
+                        return tasks.Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                     }
                 } else {
                     task = ((SupportHolder) holder.extra).fetch();
@@ -612,7 +612,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
             if (watcher.initCallback != null) {
                 EmojiRegistry registry = EmojiRegistry.get();
                 InitCallback initCallback = watcher.initCallback;
-                android.support.v4.media.session.e_2.l(initCallback, "initCallback cannot be null");
+                java.util.Objects.requireNonNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = registry.lock;
                 // Registry callbacks are only changed under its write lock.
                 lock.writeLock().lock();

@@ -685,7 +685,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                     + (String) errorcodes.ReviewErrorCodes.NAMES.get(errorKey) + ")");
             Status status = new Status(-1, str, null, null);
-            return android.support.v4.media.session.e_2.w(new review.ReviewException(status));
+            return tasks.Tasks.forException(new review.ReviewException(status));
         }
         tasks.TaskSource taskSource = new tasks.TaskSource();
         review.RequestReviewTask requestTask = new review.RequestReviewTask(reviewClient, taskSource, taskSource);

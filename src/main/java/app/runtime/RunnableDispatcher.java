@@ -37,10 +37,9 @@ import app.typeface.TypefaceFactory;
 import app.vpn.EventSinkHandler;
 import app.vpn.TunnelState;
 
-import com.google.android.gms.internal.ads.X_2;
 import com.google.android.gms.internal.ads.j1_2;
 
-import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.platform.PlatformViewsController;
@@ -193,7 +192,7 @@ public final class RunnableDispatcher implements Runnable {
                     }
                     try {
                         Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                        metadata = new MessageChannel(typeface, android.support.v4.media.session.e_2.R(buffer));
+                        metadata = new MessageChannel(typeface, emoji.MetadataListReader.read(buffer));
                     } finally {
                         Trace.endSection();
                     }
@@ -297,8 +296,8 @@ public final class RunnableDispatcher implements Runnable {
             break;
         case 21:
             EngineHolder holder = (EngineHolder) payload;
-            X_2 state = (X_2) holder.state;
-            ((FlutterJNI) state.f).prefetchDefaultFontManager();
+            FlutterLoader state = (FlutterLoader) holder.state;
+            state.flutterJNI.prefetchDefaultFontManager();
             break;
         case 22:
             String event = (String) payload;

@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                     // Further setup runs on the shared pool. The result is then taken from its
                     // task, so this thread blocks until that work is finished.
                     FlutterFirebasePlugin.cachedThreadPool.execute(new AppInitTask(client, task, taskCompletionSource));
-                    completer.setResult((InitializeResponse) android.support.v4.media.session.e_2.c(taskCompletionSource.task));
+                    completer.setResult((InitializeResponse) tasks.Tasks.await(taskCompletionSource.task));
                     return;
                 } catch (Exception e) {
                     completer.setException(e);

@@ -59,7 +59,7 @@ public final class SecureStorage {
   public final String read(String key) {
     try {
       String fullKey = PREFIX.concat(key);
-      e4.c_2 storage = store;
+      SecureStore storage = store;
       Charset charset = SecureStore.CHARSET;
       String value;
       try {
@@ -109,7 +109,7 @@ public final class SecureStorage {
   public final void write(String key, String value) {
     try {
       String fullKey = PREFIX.concat(key);
-      e4.c_2 storage = store;
+      SecureStore storage = store;
       try {
         storage.write(fullKey, value);
       } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.vpn;
 
 import android.app.Notification;
 import android.os.Build;
+import androidx.core.app.ServiceCompat;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -36,13 +37,13 @@ public final class StartForegroundCoroutine extends SuspendLambda implements Fun
     service.lastSpeedText = "\u2191 --/s   \u2193 --/s";
     Notification notification = service.buildNotification("\u2191 --/s   \u2193 --/s");
     int sdk = Build.VERSION.SDK_INT;
-    // The inner checks below 34 are unreachable; API 34 and above use the helper h, older versions
-    // call startForeground with id 1.
+    // The inner checks below 34 are unreachable; API 34 and above use ServiceCompat's API 34
+    // helper, older versions call startForeground with id 1.
     if (sdk >= 34) {
       if (sdk >= 34) {
-        C.b_2.h(service, notification);
+        ServiceCompat.Api34Impl.startForeground(service, notification);
       } else if (sdk >= 29) {
-        C.b_2.g(service, notification);
+        ServiceCompat.Api29Impl.startForeground(service, notification);
       } else {
         service.startForeground(1, notification);
       }

@@ -210,7 +210,7 @@ public class RunnableDispatcherRolesTest {
         var jni = new io.flutter.embedding.engine.FlutterJNI() {
             public void prefetchDefaultFontManager() { got.add(this); }
         };
-        new RunnableDispatcher(21, new app.engine.EngineHolder(new com.google.android.gms.internal.ads.X_2(jni))).run();
+        new RunnableDispatcher(21, new app.engine.EngineHolder(new io.flutter.embedding.engine.loader.FlutterLoader(jni))).run();
         assertEquals(Arrays.asList(false, jni), got);
     }
 

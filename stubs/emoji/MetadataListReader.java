@@ -1,17 +1,15 @@
-// Stand-in for an obfuscated static-method bag (e_2); R = emoji MetadataListReader.read, c = gms Tasks.await.
-package android.support.v4.media.session;
+// Stand-in for emoji2's MetadataListReader: finds the emoji metadata in a font.
+package emoji;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class e_2 {
-    public static Object c(tasks.Task task) throws java.util.concurrent.ExecutionException, InterruptedException {
-        return task.await();
-    }
+public final class MetadataListReader {
+    private MetadataListReader() {}
 
     /** Returns the 'Emji' metadata of an OpenType font, found through its 'meta' table. */
-    public static ByteBuffer R(ByteBuffer font) throws IOException {
+    public static ByteBuffer read(ByteBuffer font) throws IOException {
         ByteBuffer buffer = font.duplicate().order(ByteOrder.BIG_ENDIAN);
         int tables = buffer.getShort(4) & 0xffff;
         for (int i = 0; i < tables; i++) {
@@ -30,20 +28,5 @@ public class e_2 {
             }
         }
         throw new IOException("Cannot read metadata.");
-    }
-
-    /** Tasks.forException: a task that has already failed with e. */
-    public static tasks.Task w(Exception e) {
-        tasks.TaskSource source = new tasks.TaskSource();
-        source.setException(e);
-        return source.task;
-    }
-
-    /** Preconditions.checkNotNull with a message. */
-    public static Object l(Object value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 }
