@@ -1,9 +1,11 @@
 package shared;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.Map;
 
 /** Merged holder: mouse-cursor state (value, cursorIds), a handler or client in extra, and a channel reply. */
-public class SharedHolder {
+public class SharedHolder implements BasicMessageChannel.Reply {
     public static Map cursorIds;
     public Object value;
     public Object extra;
@@ -14,6 +16,7 @@ public class SharedHolder {
     }
 
     /** Answers a channel message: the reply is kept in value for the channel to send back. */
+    @Override
     public void reply(Object reply) {
         this.value = reply;
     }

@@ -2,8 +2,6 @@ package app.bridge;
 
 import shared.SharedHolder;
 
-import channel.MessageHandler;
-
 import requests.RemoteRequest;
 
 import ads.AdapterInitStatus;
@@ -127,6 +125,7 @@ import emoji.EmojiKeyListener;
 import emoji.InitCallback;
 import emoji.TextViewHelper;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.editing.SpellCheckPlugin;
@@ -139,7 +138,7 @@ import registry.EmojiRegistry;
  * the delegate holds, and each method casts the delegate to the type its role expects. A method
  * called on an instance of another kind fails with ClassCastException.
  */
-public final class MultiHandler implements credentials.ResultListener, MessageHandler, MethodChannel.MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
+public final class MultiHandler implements credentials.ResultListener, BasicMessageChannel.MessageHandler, MethodChannel.MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
 
     public static volatile MultiHandler sharedInstance;
     // selects which role this instance plays
@@ -338,7 +337,7 @@ public final class MultiHandler implements credentials.ResultListener, MessageHa
     }
 
     @Override 
-    public void handleAccessibilityMessage(Object obj, final SharedHolder responder) {
+    public void onMessage(Object obj, final BasicMessageChannel.Reply responder) {
         SupportHolder holder = (SupportHolder) this.delegate;
         // Without a bridge delegate, the message is acknowledged at once and ignored.
         if ((io.flutter.view.d_2) holder.bridgeDelegate == null) {

@@ -111,7 +111,7 @@ public class MultiHandlerFlutterChannelsTest {
         MultiHandler handler = new MultiHandler(0, new SupportHolder(new d_2(new AccessibilityBridge(root))));
         SharedHolder reply = new SharedHolder("waiting", null);
         for (String type : new String[] {"tap", "longPress", "focus", "tooltip"}) {
-            handler.handleAccessibilityMessage(map("type", type, "nodeId", 7, "data", map("message", "m")), reply);
+            handler.onMessage(map("type", type, "nodeId", 7, "data", map("message", "m")), reply);
         }
         assertEquals(3, sent.size());
         assertEquals(Arrays.asList(1, 2, 8), Arrays.asList(sent.get(0).getEventType(), sent.get(1).getEventType(), sent.get(2).getEventType()));
