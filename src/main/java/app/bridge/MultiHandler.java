@@ -525,8 +525,7 @@ public final class MultiHandler implements credentials.ResultListener, BasicMess
                 if ((MultiHandler) holder.target != null) {
                     String method = call.method;
                     try {
-                        // The string hash is compared first, and equals confirms the match.
-                        if (method.hashCode() == -1307105544 && method.equals("activateSystemCursor")) {
+                        if (method.equals("activateSystemCursor")) {
                             String cursorKind = (String) ((HashMap) call.arguments).get("kind");
                             try {
                                 ((MultiHandler) holder.target).setSystemCursor(cursorKind);

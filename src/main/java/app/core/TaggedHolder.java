@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -853,7 +854,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
         }
         ((measurement.SpanFactory) second).getClass();
         emoji.EmojiSpan span = new emoji.EmojiSpan(metadata);
-        ((emoji.SpannableBuilder) first).setSpan(span, start, end, 33);
+        ((emoji.SpannableBuilder) first).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
@@ -1154,7 +1155,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                                         }
                                         else if (str != null)
                                         {
-                                            value = new String(prefs.cipher.decrypt(Base64.decode(str, 0)), charset);
+                                            value = new String(prefs.cipher.decrypt(Base64.decode(str, Base64.DEFAULT)), charset);
                                         }
                                     }
                                     catch (Exception exception)
@@ -1171,7 +1172,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                                         }
                                         else if (string != null)
                                         {
-                                            value = new String(prefs.cipher.decrypt(Base64.decode(string, 0)), charset);
+                                            value = new String(prefs.cipher.decrypt(Base64.decode(string, Base64.DEFAULT)), charset);
                                         }
                                     }
                                     methodResult.success(value);

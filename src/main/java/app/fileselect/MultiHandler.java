@@ -373,10 +373,9 @@ public final class MultiHandler implements ChannelReply, MethodChannel.MethodCal
                     appMeasurement.session.sessionStart.set(true);
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(runningAppProcessInfo);
-                    // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. In the background,
-                    // sessionStart stays true, so the next handleSessionTick starts the session
-                    // instead.
-                    if (runningAppProcessInfo.importance == 100) {
+                    // In the background, sessionStart stays true, so the next handleSessionTick
+                    // starts the session instead.
+                    if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         Logger logger = appMeasurement.logger;
                         AppMeasurement.ensureLogger(logger);
                         logger.log.info("Detected application was in foreground");

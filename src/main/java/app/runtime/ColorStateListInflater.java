@@ -91,13 +91,13 @@ public abstract class ColorStateListInflater {
                                 baseColor = createFromXml(resources, nested, theme).getDefaultColor();
                             } catch (Exception e) {
                                 // -65281 is the color used when index 0 has no value.
-                                baseColor = typedArray.getColor(0, -65281);
+                                baseColor = typedArray.getColor(0, Color.MAGENTA);
                             }
                         } else {
-                            baseColor = typedArray.getColor(0, -65281);
+                            baseColor = typedArray.getColor(0, Color.MAGENTA);
                         }
                     } else {
-                        baseColor = typedArray.getColor(0, -65281);
+                        baseColor = typedArray.getColor(0, Color.MAGENTA);
                     }
                     float alphaMod = 1.0f;
                     // Index 1 wins over index 3 when both are set. The default 1.0 leaves alpha
@@ -123,7 +123,7 @@ public abstract class ColorStateListInflater {
                         int stateResId = attrs.getAttributeNameResource(i);
                         // These four attribute ids stay out of the state spec. Every other
                         // attribute becomes a state: its id when true, -id when false.
-                        if (stateResId != 16843173 && stateResId != 16843551 && stateResId != 2130968628 && stateResId != 2130968887) {
+                        if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha && stateResId != 2130968628 && stateResId != 2130968887) {
                             int next = j + 1;
                             stateSpec[j] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
                             j = next;

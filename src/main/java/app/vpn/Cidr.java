@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
  * instances with the same address and prefix are interchangeable as map keys.
  */
 public final class Cidr {
-  public Cidr(String address2, long prefixLength2) {
-    address = address2;
-    prefixLength = prefixLength2;
+  public Cidr(String address, long prefixLength) {
+    this.address = address;
+    this.prefixLength = prefixLength;
   }
 
   public final String address;

@@ -69,7 +69,7 @@ public final class SecureStorage {
         // in which case it is returned as stored.
         if (!options.plainText || options.encrypted) {
           if (value != null) {
-            byte[] encrypted = Base64.decode(value, 0);
+            byte[] encrypted = Base64.decode(value, Base64.DEFAULT);
             byte[] decrypted = storage.cipher.decrypt(encrypted);
             value = new String(decrypted, charset);
           } else {
@@ -88,7 +88,7 @@ public final class SecureStorage {
         if (options.plainText && !options.encrypted) {
           value = stored;
         } else if (stored != null) {
-          byte[] encrypted = Base64.decode(stored, 0);
+          byte[] encrypted = Base64.decode(stored, Base64.DEFAULT);
           byte[] decrypted = storage.cipher.decrypt(encrypted);
           value = new String(decrypted, charset);
         } else {

@@ -11,21 +11,21 @@ public final class TunConfig {
   /**
    * All lists, and both CIDRs, may be null; hashCode treats each null as 0.
    */
-  public TunConfig(String name2, long mtu2, Cidr cidr42, Cidr cidr62, List dnsServers42,
-      List dnsServers62, List ipv4Routes2, List ipv6Routes2, List whileListApps2,
-      List blackListApps2, boolean redirectStdErr2, boolean enableIPv62) {
-    name = name2;
-    mtu = mtu2;
-    cidr4 = cidr42;
-    cidr6 = cidr62;
-    dnsServers4 = dnsServers42;
-    dnsServers6 = dnsServers62;
-    ipv4Routes = ipv4Routes2;
-    ipv6Routes = ipv6Routes2;
-    whileListApps = whileListApps2;
-    blackListApps = blackListApps2;
-    redirectStdErr = redirectStdErr2;
-    enableIPv6 = enableIPv62;
+  public TunConfig(String name, long mtu, Cidr cidr4, Cidr cidr6, List dnsServers4,
+      List dnsServers6, List ipv4Routes, List ipv6Routes, List whileListApps,
+      List blackListApps, boolean redirectStdErr, boolean enableIPv6) {
+    this.name = name;
+    this.mtu = mtu;
+    this.cidr4 = cidr4;
+    this.cidr6 = cidr6;
+    this.dnsServers4 = dnsServers4;
+    this.dnsServers6 = dnsServers6;
+    this.ipv4Routes = ipv4Routes;
+    this.ipv6Routes = ipv6Routes;
+    this.whileListApps = whileListApps;
+    this.blackListApps = blackListApps;
+    this.redirectStdErr = redirectStdErr;
+    this.enableIPv6 = enableIPv6;
   }
 
   public final String name;
