@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Row meaning variable = constant + sum of coefficient × variable over the CoefficientRow.
  */
 public class LinearRow {
-    public final CoefficientRow coefficients2;
+    public final CoefficientRow coefficients;
     public boolean solved;
     public SolverVariable variable = null;
     public float constant = 0.0f;
@@ -16,7 +16,7 @@ public class LinearRow {
 
     public LinearRow(B6 store) {
         this.solved = false;
-        this.coefficients2 = new CoefficientRow(this, store);
+        this.coefficients = new CoefficientRow(this, store);
     }
 
     /**
@@ -24,9 +24,9 @@ public class LinearRow {
      */
     public final void addSlack(LinearSystem linearSystem, int i) {
         SolverVariable positiveSlack = linearSystem.createSlackVariable(i);
-        this.coefficients2.setCoefficient(positiveSlack, 1.0f);
+        this.coefficients.setCoefficient(positiveSlack, 1.0f);
         SolverVariable negativeSlack = linearSystem.createSlackVariable(i);
-        this.coefficients2.setCoefficient(negativeSlack, -1.0f);
+        this.coefficients.setCoefficient(negativeSlack, -1.0f);
     }
 
     /**
@@ -44,13 +44,13 @@ public class LinearRow {
             this.constant = margin;
         }
         if (negate) {
-            this.coefficients2.setCoefficient(variableA, 1.0f);
-            this.coefficients2.setCoefficient(variableB, -1.0f);
-            this.coefficients2.setCoefficient(slack, -1.0f);
+            this.coefficients.setCoefficient(variableA, 1.0f);
+            this.coefficients.setCoefficient(variableB, -1.0f);
+            this.coefficients.setCoefficient(slack, -1.0f);
         } else {
-            this.coefficients2.setCoefficient(variableA, -1.0f);
-            this.coefficients2.setCoefficient(variableB, 1.0f);
-            this.coefficients2.setCoefficient(slack, 1.0f);
+            this.coefficients.setCoefficient(variableA, -1.0f);
+            this.coefficients.setCoefficient(variableB, 1.0f);
+            this.coefficients.setCoefficient(slack, 1.0f);
         }
     }
 
@@ -67,18 +67,18 @@ public class LinearRow {
             this.constant = margin;
         }
         if (negate) {
-            this.coefficients2.setCoefficient(variableA, 1.0f);
-            this.coefficients2.setCoefficient(variableB, -1.0f);
-            this.coefficients2.setCoefficient(slack, 1.0f);
+            this.coefficients.setCoefficient(variableA, 1.0f);
+            this.coefficients.setCoefficient(variableB, -1.0f);
+            this.coefficients.setCoefficient(slack, 1.0f);
         } else {
-            this.coefficients2.setCoefficient(variableA, -1.0f);
-            this.coefficients2.setCoefficient(variableB, 1.0f);
-            this.coefficients2.setCoefficient(slack, -1.0f);
+            this.coefficients.setCoefficient(variableA, -1.0f);
+            this.coefficients.setCoefficient(variableB, 1.0f);
+            this.coefficients.setCoefficient(slack, -1.0f);
         }
     }
 
     public boolean isEmpty() {
-        return this.variable == null && this.constant == 0.0f && this.coefficients2.getSize() == 0;
+        return this.variable == null && this.constant == 0.0f && this.coefficients.getSize() == 0;
     }
 
     /**
@@ -87,7 +87,7 @@ public class LinearRow {
      */
     public final void pivot(SolverVariable newVariable) {
         SolverVariable previous = this.variable;
-        CoefficientRow coefficientRow = this.coefficients2;
+        CoefficientRow coefficientRow = this.coefficients;
         if (previous != null) {
             // The old defining variable moves into the terms with coefficient -1, and its
             // definitionIndex is cleared.
@@ -118,10 +118,10 @@ public class LinearRow {
      * and addVariable adds nothing.
      */
     public void addRow(LinearSystem linearSystem, LinearRow linearRow, boolean removeFromDefinition) {
-        CoefficientRow coefficientRow = this.coefficients2;
+        CoefficientRow coefficientRow = this.coefficients;
         float multiplier = coefficientRow.getVariableCoefficient(linearRow.variable);
         coefficientRow.removeVariable(linearRow.variable, removeFromDefinition);
-        CoefficientRow otherCoefficients = linearRow.coefficients2;
+        CoefficientRow otherCoefficients = linearRow.coefficients;
         int size = otherCoefficients.getSize();
         // getVariable and getVariableCoefficient each walk the list, so this loop is quadratic in
         // the other row's size.
@@ -136,7 +136,7 @@ public class LinearRow {
         }
         SolverVariable rowVariable = this.variable;
         // A row that has a defining variable and no terms is solved; the system is flagged.
-        if (rowVariable != null && this.coefficients2.getSize() == 0) {
+        if (rowVariable != null && this.coefficients.getSize() == 0) {
             this.solved = true;
             linearSystem.hasSolvedRow = true;
         }
@@ -148,13 +148,13 @@ public class LinearRow {
      */
     public final void updateFromVariable(LinearSystem linearSystem, SolverVariable solverVariable, boolean removeFromDefinition) {
         if (solverVariable.isFinalValue) {
-            float variableCoefficient = this.coefficients2.getVariableCoefficient(solverVariable);
+            float variableCoefficient = this.coefficients.getVariableCoefficient(solverVariable);
             this.constant = (solverVariable.computedValue * variableCoefficient) + this.constant;
-            this.coefficients2.removeVariable(solverVariable, removeFromDefinition);
+            this.coefficients.removeVariable(solverVariable, removeFromDefinition);
             if (removeFromDefinition) {
                 solverVariable.removeFromRow(this);
             }
-            if (this.coefficients2.getSize() == 0) {
+            if (this.coefficients.getSize() == 0) {
                 this.solved = true;
                 linearSystem.hasSolvedRow = true;
             }
@@ -173,11 +173,11 @@ public class LinearRow {
             result = new StringBuilder(result).append(this.constant).toString();
             hasTerms = true;
         }
-        int size = this.coefficients2.getSize();
+        int size = this.coefficients.getSize();
         for (int i = 0; i < size; i++) {
-            SolverVariable variable = this.coefficients2.getVariable(i);
+            SolverVariable variable = this.coefficients.getVariable(i);
             if (variable != null) {
-                float coefficientAt = this.coefficients2.getCoefficientAt(i);
+                float coefficientAt = this.coefficients.getCoefficientAt(i);
                 if (coefficientAt != 0.0f) {
                     String name = variable.toString();
                     boolean termAdded = true;
@@ -214,7 +214,7 @@ public class LinearRow {
      * no variable qualifies.
      */
     public final SolverVariable pickPivotCandidate(boolean[] excluded, SolverVariable exclude) {
-        CoefficientRow coefficientRow = this.coefficients2;
+        CoefficientRow coefficientRow = this.coefficients;
         int size = coefficientRow.getSize();
         SolverVariable candidate = null;
         float minimum = 0.0f;

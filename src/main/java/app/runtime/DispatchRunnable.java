@@ -79,20 +79,20 @@ public final class DispatchRunnable implements Runnable {
                 ((j1_2) this.target).b((Typeface) this.argument);
                 return;
             case 1: {
-                OptionalProvider thisLambda = (OptionalProvider) this.target;
+                OptionalProvider provider = (OptionalProvider) this.target;
                 inject.Provider result = (inject.Provider) this.argument;
                 // A second call finds the delegate already replaced and throws. This check runs
                 // outside the lock.
-                if (thisLambda.delegate != OptionalProvider.EMPTY) {
+                if (provider.delegate != OptionalProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 MultiCallback visitor;
                 // The handler is read and cleared under the same lock that publishes the delegate,
                 // so it is handed out at most once.
-                synchronized (thisLambda) {
-                    visitor = thisLambda.handler;
-                    thisLambda.handler = null;
-                    thisLambda.delegate = result;
+                synchronized (provider) {
+                    visitor = provider.handler;
+                    provider.handler = null;
+                    provider.delegate = result;
                 }
                 // Hands the provider to the waiting handler. Throws NullPointerException if the
                 // handler was already handed out.
@@ -173,27 +173,27 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                JsChannel thisLambda2 = (JsChannel) this.target;
+                JsChannel channel = (JsChannel) this.target;
                 String messageArg = (String) this.argument;
-                JsChannelApi api = thisLambda2.api;
+                JsChannelApi api = channel.api;
                 callbacks.ResultCallback reply = new callbacks.ResultCallback(1);
                 // messageArg must be non-null.
                 Intrinsics.checkNotNullParameter(messageArg, "messageArg");
                 ProxyApiRegistrar pigeonRegistrar = api.registrar;
                 pigeonRegistrar.getClass();
-                if (!((app.measurement.config.InstanceManager) pigeonRegistrar.instanceManager).containsInstance(thisLambda2)) {
+                if (!((app.measurement.config.InstanceManager) pigeonRegistrar.instanceManager).containsInstance(channel)) {
                     errors.ErrorUtils.createError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
                     BinaryMessenger messenger = (BinaryMessenger) pigeonRegistrar.binaryMessenger;
                     MessageCodec codec = pigeonRegistrar.getCodec();
                     // Arguments are sent as the list [channel instance, message].
-                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(kotlin.collections.CollectionsKt.listOf(thisLambda2, messageArg), new MultiCallback(23, reply));
+                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 3).send(kotlin.collections.CollectionsKt.listOf(channel, messageArg), new MultiCallback(23, reply));
                 }
                 return;
             }
             case 8: {
-                credentials.ResultListener thisLambdaCompletable = (credentials.ResultListener) this.target;
-                thisLambdaCompletable.onError(((Ref.ObjectRef) this.argument).element);
+                credentials.ResultListener completable = (credentials.ResultListener) this.target;
+                completable.onError(((Ref.ObjectRef) this.argument).element);
                 return;
             }
             case 9: {
@@ -210,97 +210,97 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 11: {
-                handlers.GetHandler thisLambda3 = (handlers.GetHandler) this.target;
+                handlers.GetHandler handler = (handlers.GetHandler) this.target;
                 credentials.CredentialResult result = (credentials.CredentialResult) this.argument;
-                thisLambda3.callback().onResult(result);
+                handler.callback().onResult(result);
                 return;
             }
             case 12: {
-                handlers.GetHandler thisLambda3 = (handlers.GetHandler) this.target;
+                handlers.GetHandler handler = (handlers.GetHandler) this.target;
                 Ref.ObjectRef response = (Ref.ObjectRef) this.argument;
                 // Delivers the boxed value, not the box.
-                thisLambda3.callback().onError(response.element);
+                handler.callback().onError(response.element);
                 return;
             }
             case 13: {
-                handlers.GetHandler thisLambda3 = (handlers.GetHandler) this.target;
+                handlers.GetHandler handler = (handlers.GetHandler) this.target;
                 GenericError error = (GenericError) this.argument;
-                thisLambda3.callback().onError(error);
+                handler.callback().onError(error);
                 return;
             }
             case 14: {
-                controllers.CreateController thisLambda4 = (controllers.CreateController) this.target;
+                controllers.CreateController controller = (controllers.CreateController) this.target;
                 credentials.CredentialResult result = (credentials.CredentialResult) this.argument;
-                thisLambda4.callback().onResult(result);
+                controller.callback().onResult(result);
                 return;
             }
             case 15: {
-                controllers.CreateController thisLambda4 = (controllers.CreateController) this.target;
+                controllers.CreateController controller = (controllers.CreateController) this.target;
                 Ref.ObjectRef response = (Ref.ObjectRef) this.argument;
-                thisLambda4.callback().onError(response.element);
+                controller.callback().onError(response.element);
                 return;
             }
             case 16: {
-                controllers.CreateController thisLambda4 = (controllers.CreateController) this.target;
+                controllers.CreateController controller = (controllers.CreateController) this.target;
                 GenericError error = (GenericError) this.argument;
-                thisLambda4.callback().onError(error);
+                controller.callback().onError(error);
                 return;
             }
             case 17: {
-                controllers.CreateController thisLambda4 = (controllers.CreateController) this.target;
-                RequestError headers = (RequestError) this.argument;
-                thisLambda4.callback().onError(headers);
+                controllers.CreateController controller = (controllers.CreateController) this.target;
+                RequestError error = (RequestError) this.argument;
+                controller.callback().onError(error);
                 return;
             }
             case 18: {
-                plugins.Forwarder thisLambda5 = (plugins.Forwarder) this.target;
+                plugins.Forwarder forwarder = (plugins.Forwarder) this.target;
                 Object key = this.argument;
-                ((plugins.Forwarder) thisLambda5.next).emit(key);
+                ((plugins.Forwarder) forwarder.next).emit(key);
                 return;
             }
             case 19: {
-                SignInHubActivity thisLambda6 = (SignInHubActivity) this.target;
+                SignInHubActivity hubActivity = (SignInHubActivity) this.target;
                 ResultRecord activityResult = (ResultRecord) this.argument;
                 int flags = activity.BaseActivity.stateFlags;
-                thisLambda6.x.a(new activity.ResultHandler(activityResult, thisLambda6));
+                hubActivity.x.a(new activity.ResultHandler(activityResult, hubActivity));
                 return;
             }
             case 20: {
-                AnrProfilingIntegration thisLambda7 = (AnrProfilingIntegration) this.target;
+                AnrProfilingIntegration integration = (AnrProfilingIntegration) this.target;
                 AnrProfileManager anrProfileManager = (AnrProfileManager) this.argument;
                 // Kinds 20 to 28 only pass target and argument to static helpers, in the order
                 // each helper expects.
-                AnrProfilingIntegration.b(thisLambda7, anrProfileManager);
+                AnrProfilingIntegration.b(integration, anrProfileManager);
                 return;
             }
             case 21: {
-                SentryFrameMetricsCollector thisLambda8 = (SentryFrameMetricsCollector) this.target;
+                SentryFrameMetricsCollector collector = (SentryFrameMetricsCollector) this.target;
                 ILogger logger = (ILogger) this.argument;
-                SentryFrameMetricsCollector.a(thisLambda8, logger);
+                SentryFrameMetricsCollector.a(collector, logger);
                 return;
             }
             case 22: {
-                NdkScopeObserver thisLambda9 = (NdkScopeObserver) this.target;
+                NdkScopeObserver observer = (NdkScopeObserver) this.target;
                 SpanContext spanContext = (SpanContext) this.argument;
-                NdkScopeObserver.e(thisLambda9, spanContext);
+                NdkScopeObserver.e(observer, spanContext);
                 return;
             }
             case 23: {
-                NdkScopeObserver thisLambda10 = (NdkScopeObserver) this.target;
+                NdkScopeObserver observer = (NdkScopeObserver) this.target;
                 Breadcrumb breadcrumb = (Breadcrumb) this.argument;
-                NdkScopeObserver.d(thisLambda10, breadcrumb);
+                NdkScopeObserver.d(observer, breadcrumb);
                 return;
             }
             case 24: {
-                NdkScopeObserver thisLambda11 = (NdkScopeObserver) this.target;
+                NdkScopeObserver observer = (NdkScopeObserver) this.target;
                 User user = (User) this.argument;
-                NdkScopeObserver.a(thisLambda11, user);
+                NdkScopeObserver.a(observer, user);
                 return;
             }
             case 25: {
                 File file = (File) this.target;
-                BufferCaptureStrategy thisLambda12 = (BufferCaptureStrategy) this.argument;
-                BufferCaptureStrategy.b(file, thisLambda12);
+                BufferCaptureStrategy strategy = (BufferCaptureStrategy) this.argument;
+                BufferCaptureStrategy.b(file, strategy);
                 return;
             }
             case 26: {
@@ -310,23 +310,23 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27: {
-                PersistingScopeObserver thisLambda13 = (PersistingScopeObserver) this.target;
+                PersistingScopeObserver observer = (PersistingScopeObserver) this.target;
                 SentryId traceId = (SentryId) this.argument;
-                PersistingScopeObserver.f(thisLambda13, traceId);
+                PersistingScopeObserver.f(observer, traceId);
                 return;
             }
             case 28: {
-                PersistingScopeObserver thisLambda13 = (PersistingScopeObserver) this.target;
+                PersistingScopeObserver observer = (PersistingScopeObserver) this.target;
                 Contexts contexts = (Contexts) this.argument;
-                PersistingScopeObserver.m(thisLambda13, contexts);
+                PersistingScopeObserver.m(observer, contexts);
                 return;
             }
             // Every kind not listed, including 29 and negatives, lands here and needs a
             // PersistingScopeObserver target and a String argument.
             default: {
-                PersistingScopeObserver thisLambda13 = (PersistingScopeObserver) this.target;
+                PersistingScopeObserver observer = (PersistingScopeObserver) this.target;
                 String environment = (String) this.argument;
-                PersistingScopeObserver.h(thisLambda13, environment);
+                PersistingScopeObserver.h(observer, environment);
                 return;
             }
         }
