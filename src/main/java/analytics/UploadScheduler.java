@@ -21,8 +21,8 @@ public final class UploadScheduler {
         long delay;
         ServiceContext owner = this.owner;
         Preconditions.checkNotNull(owner);
-        long ubase = (long) Constants.BASE_DELAY.resolve((Object) null);
-        long umax = (long) Constants.MAX_DELAY.resolve((Object) null);
+        long ubase = (long) FlagRegistry.BASE_DELAY.resolve((Object) null);
+        long umax = (long) FlagRegistry.MAX_DELAY.resolve((Object) null);
         long base = ubase;
         int idx = 1;
         // double the delay per attempt until it reaches the maximum

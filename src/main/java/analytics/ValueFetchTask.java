@@ -68,7 +68,7 @@ public final class ValueFetchTask implements Runnable {
         synchronized (reference) {
             try {
                 AppMeasurement strongMeasurement = (AppMeasurement) owner.measurement;
-                result.set(strongMeasurement.measurementService.getDoubleValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), Constants.DOUBLE_FLAG));
+                result.set(strongMeasurement.measurementService.getDoubleValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), FlagRegistry.DOUBLE_FLAG));
             } finally {
                 this.result.notify();
             }
@@ -85,7 +85,7 @@ public final class ValueFetchTask implements Runnable {
                 synchronized (reference) {
                     try {
                         AppMeasurement strongMeasurement = (AppMeasurement) owner.measurement;
-                        result.set(strongMeasurement.measurementService.getLongValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), Constants.LONG_FLAG));
+                        result.set(strongMeasurement.measurementService.getLongValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), FlagRegistry.LONG_FLAG));
                     } finally {
                         this.result.notify();
                     }
@@ -98,7 +98,7 @@ public final class ValueFetchTask implements Runnable {
                 synchronized (reference2) {
                     try {
                         AppMeasurement strongMeasurement = (AppMeasurement) owner.measurement;
-                        result.set(strongMeasurement.measurementService.getBooleanValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), Constants.BOOLEAN_FLAG));
+                        result.set(strongMeasurement.measurementService.getBooleanValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), FlagRegistry.BOOLEAN_FLAG));
                     } finally {
                         this.result.notify();
                     }
@@ -109,7 +109,7 @@ public final class ValueFetchTask implements Runnable {
                 synchronized (reference3) {
                     try {
                         AppMeasurement strongMeasurement = (AppMeasurement) owner.measurement;
-                        result.set(strongMeasurement.measurementService.getIntegerValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), Constants.INTEGER_FLAG));
+                        result.set(strongMeasurement.measurementService.getIntegerValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), FlagRegistry.INTEGER_FLAG));
                     } finally {
                         this.result.notify();
                     }
@@ -120,7 +120,7 @@ public final class ValueFetchTask implements Runnable {
                 synchronized (reference4) {
                     try {
                         AppMeasurement strongMeasurement = (AppMeasurement) owner.measurement;
-                        result.set(strongMeasurement.measurementService.getStringValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), Constants.STRING_FLAG));
+                        result.set(strongMeasurement.measurementService.getStringValue(((AppMeasurement) strongMeasurement).getAppSettings().getAppId(), FlagRegistry.STRING_FLAG));
                     } finally {
                         this.result.notify();
                     }

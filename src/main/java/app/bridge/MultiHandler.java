@@ -14,7 +14,7 @@ import remote.RemoteClient;
 import remote.RemoteServiceProxy;
 
 import analytics.AppMeasurement;
-import analytics.ConfigFlags;
+import analytics.FlagRegistry;
 import analytics.ConsentSettings;
 import analytics.ConsentStatus;
 import analytics.ErrorEventLogger;
@@ -718,7 +718,7 @@ public final class MultiHandler implements credentials.ResultListener, BasicMess
         AppMeasurement.ensureInitialized(prefs);
         // For example, stored at 1000 ms, now 7000 ms and timeout 5000 ms gives 6000 > 5000, so it
         // has timed out.
-        return currentTimeMillis - prefs.pendingScreenTime.get() > appMeasurement.config.getLongValue(null, ConfigFlags.screenEventTimeout);
+        return currentTimeMillis - prefs.pendingScreenTime.get() > appMeasurement.config.getLongValue(null, FlagRegistry.screenEventTimeout);
     }
 
     public final void expectScope(long j) throws IOException {

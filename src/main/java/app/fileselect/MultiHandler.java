@@ -6,7 +6,7 @@ import codecs.CodecHolder;
 
 import analytics.AppScope;
 import analytics.AppMeasurement;
-import analytics.Flags;
+import analytics.FlagRegistry;
 import analytics.Logger;
 import analytics.ServiceHolder;
 import analytics.SessionState;
@@ -382,7 +382,7 @@ public final class MultiHandler implements ChannelReply, MethodChannel.MethodCal
                         long currentTimeMillis = System.currentTimeMillis();
                         // The second timestamp is elapsed realtime only while the
                         // SESSION_ELAPSED_REALTIME flag is on; otherwise it is 0.
-                        startNewSession(currentTimeMillis, appMeasurement.config.getBooleanValue(null, Flags.SESSION_ELAPSED_REALTIME) ? SystemClock.elapsedRealtime() : 0);
+                        startNewSession(currentTimeMillis, appMeasurement.config.getBooleanValue(null, FlagRegistry.SESSION_ELAPSED_REALTIME) ? SystemClock.elapsedRealtime() : 0);
                         return;
                     }
                     return;

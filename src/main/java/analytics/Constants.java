@@ -1,5 +1,0 @@
-package analytics;
-
-/** The flag registry under another name. */
-public final class Constants extends FlagRegistry {
-}
