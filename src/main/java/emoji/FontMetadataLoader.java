@@ -1,7 +1,7 @@
 package emoji;
 
-import emojicallbacks.LoaderCallback;
 
+import app.loader.LoadCallback;
 import java.util.concurrent.Executor;
 
 /** Loads emoji metadata; the loading {@link #executor} is set under {@link #lock}. */
@@ -9,5 +9,5 @@ public abstract class FontMetadataLoader {
     public final Object lock = new Object();
     public Executor executor;
 
-    public abstract void load(LoaderCallback callback);
+    public abstract void load(LoadCallback callback);
 }

@@ -1,16 +1,16 @@
 package emoji;
 
+import app.loader.LoadCallback;
 import app.messaging.MessageChannel;
-import emojicallbacks.LoaderCallback;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Forwards the load result and then shuts down the executor the load ran on. */
-public final class LoaderCallbackAdapter implements LoaderCallback {
-    private final LoaderCallback callback;
+public final class LoaderCallbackAdapter implements LoadCallback {
+    private final LoadCallback callback;
     private final ThreadPoolExecutor executor;
 
-    public LoaderCallbackAdapter(LoaderCallback callback, ThreadPoolExecutor executor) {
+    public LoaderCallbackAdapter(LoadCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -9,7 +9,6 @@ import app.fontprovider.FontInfo;
 import app.loader.LoadCallback;
 import app.runtime.RunnableDispatcher;
 import emoji.FontMetadataLoader;
-import emojicallbacks.LoaderCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,7 +29,7 @@ public final class EmojiFontLoader extends FontMetadataLoader {
     }
 
     @Override
-    public void load(LoaderCallback loadCallback) {
+    public void load(LoadCallback loadCallback) {
         synchronized (lock) {
             callback = loadCallback;
             if (executor == null) {

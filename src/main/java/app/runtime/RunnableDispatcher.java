@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.activity.DrawCallbackRunner;
 import app.activity.PendingTask;
-import app.callback.CallbackWrapper;
 import app.channel.ChannelTask;
 import app.emoji.EmojiFontLoader;
 import app.engine.EngineHolder;
@@ -22,6 +21,7 @@ import app.loader.LoadCallback;
 import app.measurement.config.IdentityWeakReference;
 import app.measurement.config.ReferenceApi;
 import app.measurement.config.ReferenceTracker;
+import app.measurement.config.ReplyHandler;
 import app.messaging.MessageChannel;
 import app.operation.OperationResult;
 import app.operation.OperationRunner;
@@ -104,7 +104,7 @@ public final class RunnableDispatcher implements Runnable {
                     ReplyCallback replyCallback = new ReplyCallback(identifier, 1);
                     // The removed id is sent as a single-element list so the other side drops its
                     // strong reference too.
-                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) ReferenceApi.codec.getValue(), null, 3).send(kotlin.collections.CollectionsKt.listOf(id), new CallbackWrapper(7, replyCallback));
+                    new MessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) ReferenceApi.codec.getValue(), null, 3).send(kotlin.collections.CollectionsKt.listOf(id), new ReplyHandler(7, replyCallback));
                 }
             }
             // Re-arms itself, so cleared references are polled once every release interval until

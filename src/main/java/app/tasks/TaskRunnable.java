@@ -10,13 +10,13 @@ import android.view.View;
 import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import app.loader.LoadCallback;
 
 import callbacks.ResultCallback;
 import completion.TaskCompletion;
 import emoji.FontConfig;
 import emoji.FontMetadataLoader;
 import emoji.LoaderCallbackAdapter;
-import emojicallbacks.LoaderCallback;
 import emojiconfig.DefaultConfigFactory;
 import emojiloaders.BackgroundLoader;
 import errors.ErrorUtils;
@@ -152,7 +152,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 BackgroundLoader loader = (BackgroundLoader) this.first;
-                LoaderCallback callback = (LoaderCallback) this.second;
+                LoadCallback callback = (LoadCallback) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
                     FontConfig config = DefaultConfigFactory.create(loader.context);

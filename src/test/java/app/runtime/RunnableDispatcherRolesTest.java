@@ -20,6 +20,7 @@ import app.emoji.EmojiFontLoader;
 import app.errors.UiLaunchException;
 import app.executor.SerialExecutor;
 import app.listener.RemovalListener;
+import app.loader.LoadCallback;
 import app.measurement.config.IdentityWeakReference;
 import app.measurement.config.ReferenceApi;
 import app.measurement.config.ReferenceTracker;
@@ -220,7 +221,7 @@ public class RunnableDispatcherRolesTest {
                 "fonts.pkg", "emojicompat-emoji-font", Arrays.asList(new ArrayList<byte[]>())));
         loader.executor = Runnable::run;
         List<Object> got = new ArrayList<>();
-        loader.load(new emojicallbacks.LoaderCallback() {
+        loader.load(new LoadCallback() {
             public void onLoaded(MessageChannel repo) {
                 got.add(repo);
             }

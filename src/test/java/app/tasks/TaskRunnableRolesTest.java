@@ -21,6 +21,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.listener.RemovalListener;
+import app.loader.LoadCallback;
 import app.measurement.config.IdentityWeakReference;
 import app.measurement.config.ProxyApiRegistrar;
 import app.measurement.config.ReferenceApi;
@@ -35,7 +36,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import completion.TaskCompletion;
 
-import emojicallbacks.LoaderCallback;
 import emojiloaders.BackgroundLoader;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -167,7 +167,7 @@ public class TaskRunnableRolesTest {
     @Test
     public void emojiLoadUsesTheSystemFontProviderOrFailsAndShutsTheExecutorDown() throws Exception {
         List<Object> got = new ArrayList<>();
-        LoaderCallback callback = new LoaderCallback() {
+        LoadCallback callback = new LoadCallback() {
             public void onLoaded(MessageChannel repo) {
                 got.add(((ByteBuffer) repo.metadataList).getInt(0));
                 got.add(repo.typeface != null);

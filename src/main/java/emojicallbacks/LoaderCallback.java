@@ -1,5 +1,0 @@
-package emojicallbacks;
-
-/** The emoji metadata loader callback under another name. */
-public interface LoaderCallback extends app.loader.LoadCallback {
-}
