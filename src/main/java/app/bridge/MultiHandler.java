@@ -44,7 +44,7 @@ import android.view.PointerIcon;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
-import com.dexterous.flutterlocalnotifications.g;
+import com.dexterous.flutterlocalnotifications.PermissionRequestListener;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzap;
 import com.google.android.gms.internal.ads.HC;
 import com.google.android.gms.internal.ads.tC;
@@ -138,7 +138,7 @@ import registry.EmojiRegistry;
  * the delegate holds, and each method casts the delegate to the type its role expects. A method
  * called on an instance of another kind fails with ClassCastException.
  */
-public final class MultiHandler implements credentials.ResultListener, BasicMessageChannel.MessageHandler, MethodChannel.MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, g, PermissionResultCallback {
+public final class MultiHandler implements credentials.ResultListener, BasicMessageChannel.MessageHandler, MethodChannel.MethodCallHandler, Acceptor, InitializerSource, TaskContinuation, ErrorCallback, tC, ErrorEventLogger, PermissionRequestListener, PermissionResultCallback {
 
     public static volatile MultiHandler sharedInstance;
     // selects which role this instance plays

@@ -33,7 +33,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.common.api.Status;
@@ -326,7 +326,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
                 this.first = new ArrayList();
                 return;
             case 17:
-                this.first = new B_2();
+                this.first = new MutableLiveData();
                 this.second = new futures.SettableResult();
                 // The initial state is registered only after first and second are set, because
                 // registerListener reads both.
@@ -699,7 +699,7 @@ public class TaggedHolder implements remote.Callback, credentials.ResultListener
 
     public void registerListener(states.Observer state) {
         futures.SettableResult settableResult = (futures.SettableResult) this.second;
-        ((B_2) first).g(state);
+        ((MutableLiveData) first).postValue(state);
         // An appended state completes the result and a removed state fails it with its cause.
         // Other states are only passed to first.
         if (state instanceof operation.Appended) {

@@ -30,7 +30,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
-import com.dexterous.flutterlocalnotifications.g;
+import com.dexterous.flutterlocalnotifications.PermissionRequestListener;
 import com.google.android.gms.ads.internal.overlay.zzm;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Ng;
@@ -76,7 +76,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 // The behaviour of several members depends on kind; target holds the object that kind works on.
-public final class MultiHandler implements ChannelReply, MethodChannel.MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, g, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, BinaryMessenger {
+public final class MultiHandler implements ChannelReply, MethodChannel.MethodCallHandler, gh, results.ResultHandler, Callback, Listener, Consumer, PermissionRequestListener, requests.MessageRequestHandler, io.flutter.plugin.editing.a_2, fileselector.ResultRequestHandler, activityresult.EventHandler, ActivityComponent, BinaryMessenger {
     public static volatile MultiHandler sInstance;
     public final int kind;
     public Object target;

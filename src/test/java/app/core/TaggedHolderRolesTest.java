@@ -127,7 +127,7 @@ public class TaggedHolderRolesTest {
     @Test
     public void operationStateSettlesResult() throws Exception {
         TaggedHolder op = new TaggedHolder(17), failed = new TaggedHolder(17);
-        assertSame(operation.Subscriber.INITIAL_STATE, ((androidx.lifecycle.B_2) op.first).value);
+        assertSame(operation.Subscriber.INITIAL_STATE, ((androidx.lifecycle.MutableLiveData) op.first).value);
         operation.Appended success = new operation.Appended();
         op.registerListener(success);
         assertSame(success, ((futures.SettableResult) op.second).get());
